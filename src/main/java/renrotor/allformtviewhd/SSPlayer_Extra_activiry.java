@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.IllegalFormatConversionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -106,9 +107,15 @@ public class SSPlayer_Extra_activiry extends Activity
                 break;
             case R.id.btnNext:
                 Log.e("next", "next");
+                if (position < videoList.size() - 1) {
+                    playVideo(position + 1);
+                }
                 break;
             case R.id.btn_pre:
                 Log.e("next", "next");
+                if (position > 0) {
+                    playVideo(position - 1);
+                }
                 break;
             case R.id.btn_forward:
                 if (mediaPlayer != null) {
@@ -306,8 +313,34 @@ public class SSPlayer_Extra_activiry extends Activity
 
     }
 
-    public void intentData() {
+    int position;
+    ArrayList<SSPlayer_Video_Data> videoList;
 
+    /**
+     * The list screen sends the folder's videos as "Data"; the last-play row sends none, and the
+     * list is then that of the group it names.
+     */
+    public void intentData() {
+        Bundle bundle = getIntent().getExtras();
+        position = bundle.getInt("position");
+        videoList = (ArrayList<SSPlayer_Video_Data>) bundle.getSerializable("Data");
+        if (videoList == null) {
+            videoList = SSPlayer_MAX_Constant.groups.get(Integer.parseInt(bundle.getString("group"))).pathlist;
+        }
+    }
+
+    /**
+     * Opens the video at pos of the list on the same player and surface.
+     */
+    public void playVideo(int pos) {
+        position = pos;
+        try {
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(videoList.get(position).path);
+        } catch (Exception e) {
+            finish();
+        }
+        surfaceCreated(surfaceHolder);
     }
 
     public void init() {
@@ -353,7 +386,7 @@ public class SSPlayer_Extra_activiry extends Activity
         // finish() only asks for the activity to close. The rest of init and onCreate still run
         // after a failed setDataSource.
         try {
-            mediaPlayer.setDataSource("/storage/emulated/0/Movies/abcdefd/" + "MyVideo1454472652.mp4");
+            mediaPlayer.setDataSource(videoList.get(position).path);
             Log.d("TAG", "init1233: " + Environment.getExternalStorageDirectory().getPath().toString() + "/screencast/" + "2016-03-22-10-54-37.mp4");
         } catch (Exception e) {
             Log.v(LOGTAG, e.getMessage());

@@ -148,6 +148,51 @@ public class SSPlayer_Function {
         }
     };
 
+    /**
+     * Orders videos A to Z by path, ignoring case.
+     */
+    public static Comparator<SSPlayer_Video_Data> strigLocation = new Comparator<SSPlayer_Video_Data>() {
+        @Override
+        public int compare(SSPlayer_Video_Data ob1, SSPlayer_Video_Data ob2) {
+            return ob1.path.compareToIgnoreCase(ob2.path);
+        }
+    };
+    /**
+     * Orders folders A to Z by name, ignoring case.
+     */
+    public static Comparator<SSPlayer_AlbumDetail> stringFolderTitle = new Comparator<SSPlayer_AlbumDetail>() {
+        @Override
+        public int compare(SSPlayer_AlbumDetail ob1, SSPlayer_AlbumDetail ob2) {
+            return ob1.foldername1.compareToIgnoreCase(ob2.foldername1);
+        }
+    };
+    /**
+     * Orders folders by the total size of their videos, largest first, as stringSize orders videos.
+     */
+    public static Comparator<SSPlayer_AlbumDetail> stringFolderSize = new Comparator<SSPlayer_AlbumDetail>() {
+        @Override
+        public int compare(SSPlayer_AlbumDetail ob1, SSPlayer_AlbumDetail ob2) {
+            return Long.compare(folderSize(ob2), folderSize(ob1));
+        }
+
+        public long folderSize(SSPlayer_AlbumDetail folder) {
+            long size = 0;
+            for (SSPlayer_Video_Data video : folder.pathlist) {
+                size = size + Long.parseLong(video.size);
+            }
+            return size;
+        }
+    };
+    /**
+     * Orders folders A to Z by path, ignoring case.
+     */
+    public static Comparator<SSPlayer_AlbumDetail> strigFolderLocation = new Comparator<SSPlayer_AlbumDetail>() {
+        @Override
+        public int compare(SSPlayer_AlbumDetail ob1, SSPlayer_AlbumDetail ob2) {
+            return ob1.FolderPath1.compareToIgnoreCase(ob2.FolderPath1);
+        }
+    };
+
     SSPlayer_Video_Data currentVideo;
     Context context;
     SSPlayer_ConnectionDetector connectionDetector;

@@ -312,6 +312,7 @@ public class SSPlayer_GetFileList extends Service {
                 Message message = new Message();
                 message.what = 21;
                 message.obj = fileArray;
+                SSPlayer_VideoListActivity.VideoFragment_Handler.sendMessage(message);
             }
         }catch (Exception e){
         }
@@ -370,6 +371,7 @@ public class SSPlayer_GetFileList extends Service {
                 Message message = new Message();
                 message.what = 2;
                 message.obj = mediaFiles1;
+                SSPlayer_VideoListActivity.VideoFragment_Handler.sendMessage(message);
             }
         }catch (Exception e){
         }
@@ -429,6 +431,7 @@ public class SSPlayer_GetFileList extends Service {
                 Message message = new Message();
                 message.what = 21;
                 message.obj = folders;
+                SSPlayer_VideoListActivity.VideoFragment_Handler.sendMessage(message);
             }
             Log.e("array size folder",""+folders.size());
         }catch (Exception e){
@@ -493,6 +496,7 @@ public class SSPlayer_GetFileList extends Service {
                 Message message = new Message();
                 message.what = 21;
                 message.obj = folders;
+                SSPlayer_VideoListActivity.VideoFragment_Handler.sendMessage(message);
 
             }
         }catch (Exception e){

@@ -22,7 +22,7 @@ public class SSPlayer_GetFilesService extends IntentService {
     private SSPlayer_Utils storageUtils;
     private String externalStoragePath = "", internalStoragePath = "";
     private String action = "";
-    private ArrayList<SSPlayer_AlbumListModel> albumList;
+    private ArrayList<SSPlayer_Video_Folder_Data> albumList;
     private ArrayList<SSPlayer_MediaFileListModel> mediaFiles;
     private boolean collectAlbums;
 
@@ -166,7 +166,7 @@ public class SSPlayer_GetFilesService extends IntentService {
                 mediaFiles = new ArrayList<SSPlayer_MediaFileListModel>();
                 mediaFiles.clear();
 
-                albumList = new ArrayList<SSPlayer_AlbumListModel>();
+                albumList = new ArrayList<SSPlayer_Video_Folder_Data>();
                 albumList.clear();
 
                 // "Album" and "AllAlbum" run the same scan.
@@ -182,7 +182,7 @@ public class SSPlayer_GetFilesService extends IntentService {
                 mediaFiles = new ArrayList<SSPlayer_MediaFileListModel>();
                 mediaFiles.clear();
 
-                albumList = new ArrayList<SSPlayer_AlbumListModel>();
+                albumList = new ArrayList<SSPlayer_Video_Folder_Data>();
                 albumList.clear();
 
                 scanPath(internalStoragePath);

@@ -144,7 +144,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                 // Both branches launch the player at position 0 with type "lastplay"; the
                 // preference comparison only decides which path logs.
                 if (SSPlayer_preferences.getSettings(context, videoList.get(0).bucket_name).equals(videoList.get(0).title)) {
-                    Intent intent = new Intent(context, SSPlayActivity.class);
+                    Intent intent = new Intent(context, SSPlayer_Extra_activiry.class);
                     intent.putExtra("position", 0);
                     intent.putExtra("group", groupPos);
                     intent.putExtra("type", "lastplay");
@@ -153,7 +153,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                     startActivityForResult(intent, 200);
                 } else {
                     Log.e("TAG", "onClick:------ 0000000000");
-                    Intent intent = new Intent(context, SSPlayActivity.class);
+                    Intent intent = new Intent(context, SSPlayer_Extra_activiry.class);
                     intent.putExtra("position", 0);
                     intent.putExtra("group", groupPos);
                     intent.putExtra("type", "lastplay");
@@ -442,7 +442,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         String fileAbsPath;
 
         // Uses the application controller's context rather than this activity.
-        ContentResolver currentContentReslover = SSPlayer_AppController.getInstance().getApplicationContext().getContentResolver();
+        ContentResolver currentContentReslover = SSplayerAppController.getInstance().getApplicationContext().getContentResolver();
         Uri audioUri = MediaStore.Files.getContentUri("external");
 
         try {
@@ -506,19 +506,19 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
     public void shorArraylist(ArrayList<SSPlayer_Video_Data> videoList) {
 
         if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 0) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.stringTitle);
+            Collections.sort(videoList, SSPlayer_Function.stringTitle);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 1) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.stringDuration);
+            Collections.sort(videoList, SSPlayer_Function.stringDuration);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 2) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.stringSize);
+            Collections.sort(videoList, SSPlayer_Function.stringSize);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 3) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.stringdate);
+            Collections.sort(videoList, SSPlayer_Function.stringdate);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 4) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.stringresolution);
+            Collections.sort(videoList, SSPlayer_Function.stringresolution);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 5) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.stringType);
+            Collections.sort(videoList, SSPlayer_Function.stringType);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 6) {
-            Collections.sort(videoList, SSPlayer_NewGetFilesService.strigLocation);
+            Collections.sort(videoList, SSPlayer_Function.strigLocation);
         }
     }
 
@@ -528,7 +528,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      * are added last and replace any keys with the same name.
      */
     public void startAct(int pos, int mposition, Bundle b) {
-        Intent intent = new Intent(SSPlayer_VideoListActivity.this, SSPlayActivity.class);
+        Intent intent = new Intent(SSPlayer_VideoListActivity.this, SSPlayer_Extra_activiry.class);
         intent.putExtra("position", pos);
         intent.putExtra("group", mposition + "");
         intent.putExtra("type", "folder");
@@ -566,7 +566,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      */
     private String getPreference(String color) {
         SharedPreferences preferences = getSharedPreferences("pref", MODE_PRIVATE);
-        return preferences.getString(color, "0");
+        return preferences.getString(color, "#1565C0");
     }
 
 
@@ -711,12 +711,12 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      */
     public void shortFolderList() {
         if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 0) {
-            Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_NewGetFilesService.stringFolderTitle);
+            Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.stringFolderTitle);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 2) {
-            Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_NewGetFilesService.stringFolderSize);
+            Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.stringFolderSize);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 6) {
             try {
-                Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_NewGetFilesService.strigFolderLocation);
+                Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.strigFolderLocation);
             } catch (Exception e) {
             }
         }

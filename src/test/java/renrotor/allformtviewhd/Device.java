@@ -1,0 +1,95 @@
+package renrotor.allformtviewhd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.android.providers.media.MediaProvider;
+
+import org.mp4parser.boxes.iso14496.part12.FileTypeBox;
+import org.mp4parser.boxes.iso14496.part12.MovieBox;
+import org.mp4parser.boxes.iso14496.part12.MovieHeaderBox;
+import org.mp4parser.boxes.iso14496.part12.TrackBox;
+import org.mp4parser.boxes.iso14496.part12.TrackHeaderBox;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.Arrays;
+import java.util.Date;
+
+/** The phone the tests run on: storage with MP4 files, the media provider, the user's taps. */
+class Device {
+
+    static void mount() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Writes an MP4 header of the given duration and frame size at folder/name on the storage. */
+    static File video(String folder, String name, int ms, int width, int height, long modified) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        file.getParentFile().mkdirs();
+        MovieBox movie = new MovieBox();
+        MovieHeaderBox header = new MovieHeaderBox();
+        header.setTimescale(1000);
+        header.setDuration(ms);
+        header.setCreationTime(new Date(0));
+        header.setModificationTime(new Date(0));
+        movie.addBox(header);
+        TrackBox track = new TrackBox();
+        TrackHeaderBox trackHeader = new TrackHeaderBox();
+        trackHeader.setWidth(width);
+        trackHeader.setHeight(height);
+        trackHeader.setCreationTime(new Date(0));
+        trackHeader.setModificationTime(new Date(0));
+        track.addBox(trackHeader);
+        movie.addBox(track);
+        try (FileChannel out = new FileOutputStream(file).getChannel()) {
+            new FileTypeBox("isom", 0, Arrays.asList("isom", "mp42")).getBox(out);
+            movie.getBox(out);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs each service that the app started, as the system would. */
+    static void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    static SSPlayer_MainActivity start() {
+        SSPlayer_MainActivity main = Robolectric.buildActivity(SSPlayer_MainActivity.class).setup().get();
+        runServices();
+        return main;
+    }
+
+    /** Taps folder i on the start screen and opens the screen it starts. */
+    static SSPlayer_VideoListActivity openFolder(SSPlayer_MainActivity main, int i) {
+        ListView folders = (ListView) ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        folders.performItemClick(null, i, i);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(SSPlayer_VideoListActivity.class, intent).setup().get();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which Maven Central does not serve: no ad
+ * service is reached and no ad ever loads.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_320_50 = new AdSize();
+}
