@@ -78,7 +78,7 @@ public class SSPlayer_GetFileList extends Service {
         int duration;
         long sDate;
 
-        String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID,MediaStore.Video.Media._ID,MediaStore.Video.Media.SIZE,MediaStore.Video.Media.DATE_TAKEN,MediaStore.Video.Media.RESOLUTION,MediaStore.Video.Media.HEIGHT,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.DURATION,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.MIME_TYPE,MediaStore.Video.Media.DISPLAY_NAME};
+        String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.BUCKET_ID,MediaStore.Video.Media._ID,MediaStore.Video.Media.SIZE,MediaStore.Video.Media.DATE_TAKEN,MediaStore.Video.Media.RESOLUTION,MediaStore.Video.Media.HEIGHT,MediaStore.Video.Media.WIDTH,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.DURATION,MediaStore.Video.Media.TITLE,MediaStore.Video.Media.MIME_TYPE,MediaStore.Video.Media.DISPLAY_NAME};
         String selection = MediaStore.Video.Media.BUCKET_ID + " = ?";
         String[] selectionArgs = {bucketId};
         ContentResolver contentResolver = context.getContentResolver();
@@ -120,6 +120,8 @@ public class SSPlayer_GetFileList extends Service {
                 modelFolderVideo.mime_type = mime_type;
                 modelFolderVideo.bucket_name = bucket_name;
                 modelFolderVideo.date = date;
+                modelFolderVideo.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
+                modelFolderVideo.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                 arrayList.add(modelFolderVideo);
             } while (cursor.moveToNext());
 

@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.android.providers.media.MediaProvider;
@@ -91,5 +93,23 @@ class Device {
         folders.performItemClick(null, i, i);
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(SSPlayer_VideoListActivity.class, intent).setup().get();
+    }
+
+    /** Three videos in Movies, opened from the start screen. */
+    static SSPlayer_VideoListActivity openMovies() throws Exception {
+        video("Movies", "b.mp4", 20000, 1280, 720, 2000000000000L);
+        video("Movies", "a.mp4", 65000, 640, 480, 1000040000000L);
+        video("Movies", "c.mp4", 5000, 320, 240, 3000000000000L);
+        mount();
+        return openFolder(start(), 0);
+    }
+
+    /** The bound row at position i of the list screen. */
+    static View row(SSPlayer_VideoListActivity list, int i) {
+        idle();
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.Image_recyclerview2);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 2000);
+        return recycler.findViewHolderForAdapterPosition(i).itemView;
     }
 }
