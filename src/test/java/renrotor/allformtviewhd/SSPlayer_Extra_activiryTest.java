@@ -1,0 +1,178 @@
+package renrotor.allformtviewhd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SSPlayer_Extra_activiryTest {
+
+    /** Opens the player that a tap on row i of the Movies folder starts, its surface created. */
+    static SSPlayer_Extra_activiry tapRow(int i) throws Exception {
+        SSPlayer_VideoListActivity list = Device.openMovies();
+        Device.row(list, i).performClick();
+        return play(shadowOf(list).getNextStartedActivity());
+    }
+
+    static SSPlayer_Extra_activiry play(Intent intent) {
+        SSPlayer_Extra_activiry player = Robolectric.buildActivity(SSPlayer_Extra_activiry.class, intent).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.SurfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Device.idle();
+        return player;
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void click(SSPlayer_Extra_activiry player, int id) {
+        player.findViewById(id).performClick();
+        Device.idle();
+    }
+
+    static void assertPlaying(String name, int duration, SSPlayer_Extra_activiry player) {
+        String path = SSPlayer_MAX_Constant.groups.get(0).pathlist.get(0).path.replace("a.mp4", name);
+        assertEquals(DataSource.toDataSource(path), shadowOf(SSPlayer_Extra_activiry.mediaPlayer).getDataSource());
+        assertTrue(SSPlayer_Extra_activiry.mediaPlayer.isPlaying());
+        assertEquals(duration, ((SeekBar) player.findViewById(R.id.progress)).getMax());
+        assertEquals(duration, ((SeekBar) player.findViewById(R.id.progress1)).getMax());
+    }
+
+    static int position() {
+        Device.idle();
+        return SSPlayer_Extra_activiry.mediaPlayer.getCurrentPosition();
+    }
+
+    @Test
+    public void aRowTapPlaysThatVideo() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(1);
+        assertPlaying("b.mp4", 20000, player);
+        assertEquals(View.GONE, player.findViewById(R.id.start).getVisibility());
+    }
+
+    @Test
+    public void theLastPlayRowPlaysTheFolderFirstVideo() throws Exception {
+        SSPlayer_VideoListActivity list = Device.openMovies();
+        list.findViewById(R.id.lin_last_play).performClick();
+        SSPlayer_Extra_activiry player = play(shadowOf(list).getNextStartedActivity());
+        assertPlaying("a.mp4", 65000, player);
+    }
+
+    @Test
+    public void seekStepsFiveSecondsClampedToTheStartAndTheEnd() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(1);
+        idleFor(3000);
+        click(player, R.id.btn_backword);
+        assertEquals(0, position());
+        idleFor(3000);
+        click(player, R.id.btn_forward);
+        assertEquals(8000, position());
+        click(player, R.id.btn_backword);
+        assertEquals(3000, position());
+        idleFor(14000);
+        click(player, R.id.btn_forward);
+        assertEquals(20000, position());
+    }
+
+    @Test
+    public void draggingTheProgressBarSeeksAndPollingDoesNot() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(1);
+        SeekBar progress = (SeekBar) player.findViewById(R.id.progress);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(progress).getOnSeekBarChangeListener();
+        listener.onProgressChanged(progress, 7000, true);
+        assertEquals(7000, position());
+        listener.onProgressChanged(progress, 1000, false);
+        assertEquals(7000, position());
+    }
+
+    @Test
+    public void aTapShowsTheControlsAndTheyHideTwoSecondsLater() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(0);
+        View controls = player.findViewById(R.id.bottom_control);
+        click(player, R.id.parentview);
+        assertEquals(View.INVISIBLE, controls.getVisibility());
+        click(player, R.id.parentview);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.title_container).getVisibility());
+        idleFor(1900);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        idleFor(200);
+        assertEquals(View.INVISIBLE, controls.getVisibility());
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.title_container).getVisibility());
+    }
+
+    @Test
+    public void fullscreenTogglesLandscapeAndPortrait() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(0);
+        click(player, R.id.fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        click(player, R.id.fullscreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+    }
+
+    @Test
+    public void nextAndPreviousPlayTheNeighboursAndStopAtTheEnds() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(1);
+        click(player, R.id.btnNext);
+        assertPlaying("c.mp4", 5000, player);
+        click(player, R.id.btnNext);
+        assertPlaying("c.mp4", 5000, player);
+        click(player, R.id.btn_pre);
+        click(player, R.id.btn_pre);
+        assertPlaying("a.mp4", 65000, player);
+        click(player, R.id.btn_pre);
+        assertPlaying("a.mp4", 65000, player);
+    }
+
+    @Test
+    public void theTimeTextFollowsPlayback() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(1);
+        idleFor(3000);
+        Thread.sleep(500);
+        Device.idle();
+        assertEquals("00 : 03 ", ((TextView) player.findViewById(R.id.current)).getText().toString());
+        assertEquals("00:20", ((TextView) player.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void backClosesThePlayer() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(0);
+        click(player, R.id.back);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aFileThatCanNotBeOpenedClosesThePlayer() throws Exception {
+        File movies = Device.video("Movies", "a.mp4", 1000, 10, 10, 1000L).getParentFile();
+        try (FileOutputStream out = new FileOutputStream(new File(movies, "broken.mp4"))) {
+            out.write("not a video".getBytes());
+        }
+        Device.mount();
+        SSPlayer_VideoListActivity list = Device.openFolder(Device.start(), 0);
+        Device.row(list, 1).performClick();
+        assertTrue(play(shadowOf(list).getNextStartedActivity()).isFinishing());
+    }
+}
