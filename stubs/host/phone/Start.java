@@ -52,14 +52,19 @@ public class Start {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             screen.pause().resume();
         }
+        runServices();
+        screen.visible();
+        print(screen.get().getWindow().getDecorView());
+    }
+
+    /** Runs each service that the app started, as the system would. */
+    public static void runServices() throws ClassNotFoundException {
         Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
                     .create().startCommand(0, 1);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        screen.visible();
-        print(screen.get().getWindow().getDecorView());
     }
 
     static void lay(File from, File to) throws Exception {

@@ -3,7 +3,6 @@ package renrotor.allformtviewhd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,6 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.android.providers.media.MediaProvider;
+
+import phone.Start;
 
 import org.mp4parser.boxes.iso14496.part12.FileTypeBox;
 import org.mp4parser.boxes.iso14496.part12.MovieBox;
@@ -68,27 +69,14 @@ class Device {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs each service that the app started, as the system would. */
-    static void runServices() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            try {
-                Robolectric.buildService(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class), intent).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-    }
-
-    static SSPlayer_MainActivity start() {
+    static SSPlayer_MainActivity start() throws Exception {
         SSPlayer_MainActivity main = Robolectric.buildActivity(SSPlayer_MainActivity.class).setup().get();
-        runServices();
+        Start.runServices();
         return main;
     }
 
     /** Taps folder i on the start screen and opens the screen it starts. */
-    static SSPlayer_VideoListActivity openFolder(SSPlayer_MainActivity main, int i) {
+    static SSPlayer_VideoListActivity openFolder(SSPlayer_MainActivity main, int i) throws Exception {
         ListView folders = (ListView) ((android.view.ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         folders.performItemClick(null, i, i);
         Intent intent = shadowOf(main).getNextStartedActivity();
