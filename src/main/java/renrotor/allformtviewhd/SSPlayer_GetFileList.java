@@ -120,6 +120,7 @@ public class SSPlayer_GetFileList extends Service {
                 modelFolderVideo.mime_type = mime_type;
                 modelFolderVideo.bucket_name = bucket_name;
                 modelFolderVideo.date = date;
+                modelFolderVideo.date1 = sDate;
                 modelFolderVideo.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                 modelFolderVideo.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                 arrayList.add(modelFolderVideo);

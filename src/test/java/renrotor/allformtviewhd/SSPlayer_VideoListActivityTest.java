@@ -241,6 +241,14 @@ public class SSPlayer_VideoListActivityTest {
     }
 
     @Test
+    public void dateOrderPutsTheNewestVideoFirst() throws Exception {
+        SSPlayer_VideoListActivity list = Device.openMovies();
+        SSPlayer_preferences.saveSelectedIndex(list, "selected_index", 3);
+        list.shorArraylist(list.videoList);
+        assertEquals("c.mp4b.mp4a.mp4", list.videoList.get(0).title + list.videoList.get(1).title + list.videoList.get(2).title);
+    }
+
+    @Test
     public void statics() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertTrue(SSPlayer_VideoListActivity.isValidURL("http://example.com/a.mp4"));
@@ -250,11 +258,15 @@ public class SSPlayer_VideoListActivityTest {
         assertFalse(SSPlayer_VideoListActivity.checkNewInstall(context));
         assertTrue(SSPlayer_VideoListActivity.checkNewInstall(context));
 
-        File kept = Device.video("Movies", "a.mp4", 1000, 10, 10, 1000L);
+        File deleted = Device.video("Movies", "a.mp4", 1000, 10, 10, 1000L);
         File gone = Device.video("Movies", "b.mp4", 1000, 10, 10, 1000L);
         Device.mount();
         assertEquals(1, mediaRows(gone.getPath()));
-        assertFalse(SSPlayer_VideoListActivity.delete(context, kept));
+        assertTrue(SSPlayer_VideoListActivity.delete(context, deleted));
+        assertFalse(deleted.exists());
+        assertEquals(0, mediaRows(deleted.getPath()));
+        assertTrue(gone.exists());
+        assertEquals(1, mediaRows(gone.getPath()));
         gone.delete();
         assertTrue(SSPlayer_VideoListActivity.deletedata(context, gone));
         assertEquals(0, mediaRows(gone.getPath()));

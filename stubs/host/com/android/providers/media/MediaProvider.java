@@ -3,7 +3,8 @@
  * query it indexes the video and image files on the device's external storage into SQLite tables,
  * reads a video's duration, width and height from its MP4/3GP header with isoparser, and tells
  * Robolectric's MediaPlayer the duration of each video whose header it read, as a phone's media
- * framework would. Video thumbnails are never made: that table stays empty.
+ * framework would. Deleting a row deletes its file too, as on a phone. Video thumbnails are never
+ * made: that table stays empty.
  */
 package com.android.providers.media;
 
@@ -59,10 +60,19 @@ public class MediaProvider extends ContentProvider {
         return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
-    /** content://media/external/file: the row of either table. */
+    /** content://media/external/file: the rows of either table, and their files, as a phone's provider removes them. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("video", selection, selectionArgs) + db.delete("images", selection, selectionArgs);
+        int deleted = 0;
+        for (String table : new String[]{"video", "images"}) {
+            Cursor rows = db.query(table, new String[]{"_data"}, selection, selectionArgs, null, null, null);
+            while (rows.moveToNext()) {
+                new File(rows.getString(0)).delete();
+            }
+            rows.close();
+            deleted += db.delete(table, selection, selectionArgs);
+        }
+        return deleted;
     }
 
     void index() {
