@@ -3,6 +3,7 @@ package renrotor.allformtviewhd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -67,6 +69,21 @@ class Device {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view id on a screen and lets what it posts run. */
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The videos' titles, or for folders their names and counts, in order, space-separated. */
+    static String titles(ArrayList<SSPlayer_Video_Data> videos, boolean folders) {
+        StringBuilder titles = new StringBuilder();
+        for (SSPlayer_Video_Data video : videos) {
+            titles.append(folders ? video.bucket_name + video.No_of_Video : video.title).append(' ');
+        }
+        return titles.toString().trim();
     }
 
     static SSPlayer_MainActivity start() throws Exception {

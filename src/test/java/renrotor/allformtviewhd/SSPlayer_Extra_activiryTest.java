@@ -48,11 +48,6 @@ public class SSPlayer_Extra_activiryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static void click(SSPlayer_Extra_activiry player, int id) {
-        player.findViewById(id).performClick();
-        Device.idle();
-    }
-
     static void assertPlaying(String name, int duration, SSPlayer_Extra_activiry player) {
         String path = SSPlayer_MAX_Constant.groups.get(0).pathlist.get(0).path.replace("a.mp4", name);
         assertEquals(DataSource.toDataSource(path), shadowOf(SSPlayer_Extra_activiry.mediaPlayer).getDataSource());
@@ -85,15 +80,15 @@ public class SSPlayer_Extra_activiryTest {
     public void seekStepsFiveSecondsClampedToTheStartAndTheEnd() throws Exception {
         SSPlayer_Extra_activiry player = tapRow(1);
         idleFor(3000);
-        click(player, R.id.btn_backword);
+        Device.click(player, R.id.btn_backword);
         assertEquals(0, position());
         idleFor(3000);
-        click(player, R.id.btn_forward);
+        Device.click(player, R.id.btn_forward);
         assertEquals(8000, position());
-        click(player, R.id.btn_backword);
+        Device.click(player, R.id.btn_backword);
         assertEquals(3000, position());
         idleFor(14000);
-        click(player, R.id.btn_forward);
+        Device.click(player, R.id.btn_forward);
         assertEquals(20000, position());
     }
 
@@ -112,9 +107,9 @@ public class SSPlayer_Extra_activiryTest {
     public void aTapShowsTheControlsAndTheyHideTwoSecondsLater() throws Exception {
         SSPlayer_Extra_activiry player = tapRow(0);
         View controls = player.findViewById(R.id.bottom_control);
-        click(player, R.id.parentview);
+        Device.click(player, R.id.parentview);
         assertEquals(View.INVISIBLE, controls.getVisibility());
-        click(player, R.id.parentview);
+        Device.click(player, R.id.parentview);
         assertEquals(View.VISIBLE, controls.getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.title_container).getVisibility());
         idleFor(1900);
@@ -127,23 +122,23 @@ public class SSPlayer_Extra_activiryTest {
     @Test
     public void fullscreenTogglesLandscapeAndPortrait() throws Exception {
         SSPlayer_Extra_activiry player = tapRow(0);
-        click(player, R.id.fullscreen);
+        Device.click(player, R.id.fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
-        click(player, R.id.fullscreen);
+        Device.click(player, R.id.fullscreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
     }
 
     @Test
     public void nextAndPreviousPlayTheNeighboursAndStopAtTheEnds() throws Exception {
         SSPlayer_Extra_activiry player = tapRow(1);
-        click(player, R.id.btnNext);
+        Device.click(player, R.id.btnNext);
         assertPlaying("c.mp4", 5000, player);
-        click(player, R.id.btnNext);
+        Device.click(player, R.id.btnNext);
         assertPlaying("c.mp4", 5000, player);
-        click(player, R.id.btn_pre);
-        click(player, R.id.btn_pre);
+        Device.click(player, R.id.btn_pre);
+        Device.click(player, R.id.btn_pre);
         assertPlaying("a.mp4", 65000, player);
-        click(player, R.id.btn_pre);
+        Device.click(player, R.id.btn_pre);
         assertPlaying("a.mp4", 65000, player);
     }
 
@@ -160,7 +155,7 @@ public class SSPlayer_Extra_activiryTest {
     @Test
     public void backClosesThePlayer() throws Exception {
         SSPlayer_Extra_activiry player = tapRow(0);
-        click(player, R.id.back);
+        Device.click(player, R.id.back);
         assertTrue(player.isFinishing());
     }
 

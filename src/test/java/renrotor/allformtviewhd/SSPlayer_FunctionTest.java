@@ -36,14 +36,6 @@ public class SSPlayer_FunctionTest {
         Device.mount();
     }
 
-    static String titles(ArrayList<SSPlayer_Video_Data> videos, boolean folders) {
-        StringBuilder titles = new StringBuilder();
-        for (SSPlayer_Video_Data video : videos) {
-            titles.append(folders ? video.bucket_name + video.No_of_Video : video.title).append(' ');
-        }
-        return titles.toString().trim();
-    }
-
     static long size(String folder, String... names) {
         long size = 0;
         for (String name : names) {
@@ -54,13 +46,13 @@ public class SSPlayer_FunctionTest {
 
     @Test
     public void getVideoFolderListsEachFolderInTheSavedOrder() {
-        assertEquals("Movies2 Work1 Zoo3", titles(function.getVideoFolder(), true));
+        assertEquals("Movies2 Work1 Zoo3", Device.titles(function.getVideoFolder(), true));
         assertEquals("[\"/storage\"]", SSPlayer_preferences.getPaths(context));
         assertEquals(String.valueOf(size("Movies", "A.mp4", "b.mp4")), function.getVideoFolder().get(0).size);
         SSPlayer_preferences.saveSelectedIndex(context, "selected_index", 2);
-        assertEquals("Zoo3 Movies2 Work1", titles(function.getVideoFolder(), true));
+        assertEquals("Zoo3 Movies2 Work1", Device.titles(function.getVideoFolder(), true));
         SSPlayer_preferences.saveSelectedIndex(context, "selected_index", 3);
-        assertEquals("Work1 Movies2 Zoo3", titles(function.getVideoFolder(), true));
+        assertEquals("Work1 Movies2 Zoo3", Device.titles(function.getVideoFolder(), true));
 
         SSPlayer_preferences.save_dialog_path(context, "/storage", "1");
         assertEquals(0, function.getVideoFolder().size());
@@ -70,9 +62,9 @@ public class SSPlayer_FunctionTest {
     public void getAllVideoKeepsTheVideosUnderTheChosenPaths() {
         assertEquals(0, function.getAllVideo().size());
         SSPlayer_preferences.setPaths(context, "[\"" + root + "/Movies\",\"" + root + "/Zoo\"]");
-        assertEquals("A.mp4 b.mp4 x.mp4 y.mp4 z.mp4", titles(function.getAllVideo(), false));
+        assertEquals("A.mp4 b.mp4 x.mp4 y.mp4 z.mp4", Device.titles(function.getAllVideo(), false));
         SSPlayer_preferences.save_dialog_path(context, root + "/Zoo", "1");
-        assertEquals("A.mp4 b.mp4", titles(function.getAllVideo(), false));
+        assertEquals("A.mp4 b.mp4", Device.titles(function.getAllVideo(), false));
         assertEquals(48, function.getAllVideo().get(0).height);
     }
 
@@ -84,7 +76,7 @@ public class SSPlayer_FunctionTest {
         File cut = Device.video("Video_Cutter", "cut.mp4", 4000, 64, 48, 4000000L);
         File other = Device.video("Movies", "m.mp4", 4000, 64, 48, 4000000L);
         SSPlayer_preferences.setPaths(context, "[\"" + root + "\"]");
-        assertEquals("cut.mp4", titles(function.getSpcificAllVideo(), false));
+        assertEquals("cut.mp4", Device.titles(function.getSpcificAllVideo(), false));
         cut.delete();
         other.delete();
     }
@@ -93,7 +85,7 @@ public class SSPlayer_FunctionTest {
     public void bucketQueries() {
         String movies = SSPlayer_Function.getBucketId(root + "/Movies");
         ArrayList<SSPlayer_Video_Data> videos = function.getVideoData(movies);
-        assertEquals("A.mp4 b.mp4", titles(videos, false));
+        assertEquals("A.mp4 b.mp4", Device.titles(videos, false));
         assertEquals(3000, videos.get(0).duration);
         assertEquals(String.valueOf(new File(root, "Movies/A.mp4").length()), videos.get(0).size);
         assertNull(videos.get(0).video_thumnail);

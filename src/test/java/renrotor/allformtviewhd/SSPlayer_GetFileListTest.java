@@ -75,14 +75,6 @@ public class SSPlayer_GetFileListTest {
         return messages.get(0).obj;
     }
 
-    static String names(ArrayList<SSPlayer_Video_Data> videos) {
-        StringBuilder names = new StringBuilder();
-        for (SSPlayer_Video_Data video : videos) {
-            names.append(video.title).append(' ');
-        }
-        return names.toString().trim();
-    }
-
     @Test
     public void toolsHandsOneAlbumPerVideoFolder() {
         run("tools");
@@ -91,7 +83,7 @@ public class SSPlayer_GetFileListTest {
         SSPlayer_AlbumDetail folder = folders.get(0).foldername1.equals("Movies") ? folders.get(0) : folders.get(1);
         assertEquals(movies.getPath(), folder.FolderPath1);
         assertEquals(SSPlayer_Function.getBucketId(movies.getPath()), folder.bucket_id);
-        assertEquals("a.mp4 b.mp4", names(folder.pathlist));
+        assertEquals("a.mp4 b.mp4", Device.titles(folder.pathlist, false));
     }
 
     @Test
@@ -142,7 +134,7 @@ public class SSPlayer_GetFileListTest {
         String pictures = new File(Environment.getExternalStorageDirectory(), "Pictures").getPath();
         assertEquals(2, service.getCameraCover(SSPlayer_Function.getBucketId(pictures)).size());
         ArrayList<SSPlayer_Video_Data> videos = SSPlayer_GetFileList.getVideoData(service, bucket);
-        assertEquals("a.mp4 b.mp4", names(videos));
+        assertEquals("a.mp4 b.mp4", Device.titles(videos, false));
         assertEquals(1000, videos.get(0).duration);
         assertEquals("Movies", videos.get(0).bucket_name);
         assertEquals("/x/y", service.GetParentPath("/x/y/z.mp4"));

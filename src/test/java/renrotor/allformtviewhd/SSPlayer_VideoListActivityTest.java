@@ -36,11 +36,6 @@ public class SSPlayer_VideoListActivityTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static void click(SSPlayer_VideoListActivity list, int id) {
-        list.findViewById(id).performClick();
-        Device.idle();
-    }
-
     static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         Device.idle();
@@ -97,7 +92,7 @@ public class SSPlayer_VideoListActivityTest {
     @Test
     public void theLastPlayRowOpensThePlayerAtTheFolderStart() throws Exception {
         SSPlayer_VideoListActivity list = Device.openMovies();
-        click(list, R.id.lin_last_play);
+        Device.click(list, R.id.lin_last_play);
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(SSPlayer_Extra_activiry.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("position", -1));
@@ -114,9 +109,9 @@ public class SSPlayer_VideoListActivityTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.toolbar_bottom).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.lin_last_play).getVisibility());
 
-        click(list, R.id.menu_allselect);
+        Device.click(list, R.id.menu_allselect);
         assertEquals("3 selected", list.tvTital.getText().toString());
-        click(list, R.id.menu_allselect);
+        Device.click(list, R.id.menu_allselect);
         assertEquals(0, SSPlayer_VideoListActivity.imagesListAdapter.getSelectedCount());
         assertEquals("Movies", list.tvTital.getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.lin_last_play).getVisibility());
@@ -132,12 +127,12 @@ public class SSPlayer_VideoListActivityTest {
         SSPlayer_VideoListActivity list = Device.openMovies();
         String a = SSPlayer_MAX_Constant.groups.get(0).pathlist.get(0).path;
         Device.row(list, 0).performLongClick();
-        click(list, R.id.menu_delete);
+        Device.click(list, R.id.menu_delete);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(new File(a).exists());
         assertEquals(3, SSPlayer_VideoListActivity.imagesListAdapter.getItemCount());
 
-        click(list, R.id.menu_delete);
+        Device.click(list, R.id.menu_delete);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertFalse(new File(a).exists());
         assertEquals(0, mediaRows(a));
@@ -151,8 +146,8 @@ public class SSPlayer_VideoListActivityTest {
     public void deletingEveryRowEmptiesTheList() throws Exception {
         SSPlayer_VideoListActivity list = Device.openMovies();
         ArrayList<SSPlayer_Video_Data> videos = new ArrayList<>(SSPlayer_MAX_Constant.groups.get(0).pathlist);
-        click(list, R.id.menu_allselect);
-        click(list, R.id.menu_delete);
+        Device.click(list, R.id.menu_allselect);
+        Device.click(list, R.id.menu_delete);
         answer(DialogInterface.BUTTON_POSITIVE);
         for (SSPlayer_Video_Data video : videos) {
             assertFalse(new File(video.path).exists());
@@ -167,7 +162,7 @@ public class SSPlayer_VideoListActivityTest {
         ArrayList<SSPlayer_Video_Data> videos = SSPlayer_MAX_Constant.groups.get(0).pathlist;
         Device.row(list, 0).performLongClick();
         Device.row(list, 2).performLongClick();
-        click(list, R.id.menu_share);
+        Device.click(list, R.id.menu_share);
         Intent chooser = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -181,7 +176,7 @@ public class SSPlayer_VideoListActivityTest {
     @Test
     public void backByTheIconAndByTheKeyClosesTheScreen() throws Exception {
         SSPlayer_VideoListActivity list = Device.openMovies();
-        click(list, R.id.back);
+        Device.click(list, R.id.back);
         assertTrue(list.isFinishing());
         SSPlayer_VideoListActivity again = Device.openFolder(Device.start(), 0);
         again.onBackPressed();
@@ -245,7 +240,7 @@ public class SSPlayer_VideoListActivityTest {
         SSPlayer_VideoListActivity list = Device.openMovies();
         SSPlayer_preferences.saveSelectedIndex(list, "selected_index", 3);
         list.shorArraylist(list.videoList);
-        assertEquals("c.mp4b.mp4a.mp4", list.videoList.get(0).title + list.videoList.get(1).title + list.videoList.get(2).title);
+        assertEquals("c.mp4 b.mp4 a.mp4", Device.titles(list.videoList, false));
     }
 
     @Test
