@@ -256,7 +256,7 @@ public class SSPlayer_Function {
                 if (lastonestring.equalsIgnoreCase("storage")) {
                     cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
                 } else {
-                    cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.VideoColumns.DATA + " like?", new String[]{"%" + 0 + "%"}, null);
+                    cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Video.VideoColumns.DATA + " like?", new String[]{"%" + folders.get(i) + "%"}, null);
 
                 }
             }
@@ -300,6 +300,8 @@ public class SSPlayer_Function {
                     } while (cursor.moveToNext());
 
                 }
+                cursor.close();
+                cursor = null;
 
                 // Index 0 sorts by name, 2 by size and 3 by date. Any other value keeps the cursor
                 // order. The sort runs after each folder, so the order from the last pass is what
@@ -336,6 +338,7 @@ public class SSPlayer_Function {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return count_noof;
     }
 
@@ -360,6 +363,7 @@ public class SSPlayer_Function {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
 
         return folder_size;
     }
@@ -457,6 +461,7 @@ public class SSPlayer_Function {
                 Log.d("TAG", "getAllVideo: "+list.size());
 
             }
+            cursor.close();
 
         }
         // Replaces the cursor order with case-insensitive display-name order.
@@ -548,6 +553,7 @@ public class SSPlayer_Function {
                 Log.d("TAG", "getAllVideo: "+list.size());
 
             }
+            cursor.close();
 
         }
         // The cursor's DISPLAY_NAME ASC order compares case-sensitively. This re-sort applies
@@ -622,6 +628,7 @@ public class SSPlayer_Function {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // Overrides the DATE_TAKEN ASC order from the query.
         Collections.sort(videoData, stringTitle);
         return videoData;
@@ -650,7 +657,9 @@ public class SSPlayer_Function {
             }
             cursor.close();
         } catch (Throwable e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         return picturePath;

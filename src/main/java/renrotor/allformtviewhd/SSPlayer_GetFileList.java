@@ -127,6 +127,7 @@ public class SSPlayer_GetFileList extends Service {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         // The sort runs after every row is read, so the caller sees name order and an empty bucket
         // yields an empty list.
         Collections.sort(arrayList, stringTitle);
@@ -159,7 +160,9 @@ public class SSPlayer_GetFileList extends Service {
 
             return thumb;
         } catch (Throwable e) {
-            thumbCursor.close();
+            if (thumbCursor != null) {
+                thumbCursor.close();
+            }
             return "0";
         }
     }
@@ -317,6 +320,7 @@ public class SSPlayer_GetFileList extends Service {
                 message.obj = fileArray;
                 SSPlayer_VideoListActivity.VideoFragment_Handler.sendMessage(message);
             }
+            cur.close();
         }catch (Exception e){
         }
     }
@@ -376,6 +380,7 @@ public class SSPlayer_GetFileList extends Service {
                 message.obj = mediaFiles1;
                 SSPlayer_VideoListActivity.VideoFragment_Handler.sendMessage(message);
             }
+            cur.close();
         }catch (Exception e){
         }
     }
@@ -384,10 +389,11 @@ public class SSPlayer_GetFileList extends Service {
      * row seen for that bucket.
      */
     public void GetPhotoAlbumLis(){
+        Cursor cursor = null;
         try {
             ArrayList<SSPlayer_AlbumDetail> folders = new ArrayList<SSPlayer_AlbumDetail>();
             Uri uriExternal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(
+            cursor = getContentResolver().query(
                     uriExternal, new String[] {
                             MediaStore.Images.ImageColumns._ID,
                             MediaStore.Images.Media.BUCKET_ID,
@@ -420,10 +426,13 @@ public class SSPlayer_GetFileList extends Service {
                                 .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)));
                         folder.id = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media._ID));
-                        // pathlist comes from getVideoData, so it holds that bucket id's videos.
-                        // Each new bucket costs one video query plus one thumbnail query per
-                        // video.
-                        folder.pathlist = getVideoData(getApplicationContext(),""+folder.bucket_id);
+                        // pathlist holds the bucket's images, by path and file name.
+                        for (String image : getCameraCover(folder.bucket_id)) {
+                            SSPlayer_Video_Data photo = new SSPlayer_Video_Data();
+                            photo.path = image;
+                            photo.title = new File(image).getName();
+                            folder.pathlist.add(photo);
+                        }
                         folders.add(folder);
                         lisOfParentDirectory.add(folder.bucket_id);
 
@@ -438,6 +447,9 @@ public class SSPlayer_GetFileList extends Service {
             }
             Log.e("array size folder",""+folders.size());
         }catch (Exception e){
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -454,10 +466,11 @@ public class SSPlayer_GetFileList extends Service {
      * filled from getVideoData.
      */
     public void GetVideoAlbumLis(){
+        Cursor cursor = null;
         try {
             ArrayList<SSPlayer_AlbumDetail> folders = new ArrayList<SSPlayer_AlbumDetail>();
             Uri uriExternal = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = getContentResolver().query(
+            cursor = getContentResolver().query(
                     uriExternal, new String[] {
                             MediaStore.Video.Media._ID,
                             MediaStore.Video.Media.BUCKET_ID,
@@ -503,6 +516,9 @@ public class SSPlayer_GetFileList extends Service {
 
             }
         }catch (Exception e){
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

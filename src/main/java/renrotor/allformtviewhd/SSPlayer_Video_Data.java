@@ -53,6 +53,14 @@ public class SSPlayer_Video_Data implements Serializable {
         return false;
     }
 
+    /**
+     * Equal items share their path's hash, so sets and maps match them as equals does.
+     */
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+
     @Override
     public String toString() {
         return "SSPlayer_Video_Data{" +

@@ -86,4 +86,12 @@ public class SSPlayer_Video_Folder_Data implements Serializable {
         }
         return false;
     }
+
+    /**
+     * Equal folders share their title's hash, so sets and maps match them as equals does.
+     */
+    @Override
+    public int hashCode() {
+        return getTitle().hashCode();
+    }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -34,9 +36,32 @@ import java.util.Date;
 /** The phone the tests run on: storage with MP4 files, the media provider, the user's taps. */
 class Device {
 
+    static final ArrayList<Cursor> cursors = new ArrayList<>();
+
+    /** The media provider, keeping each cursor it hands out. */
+    static class Provider extends MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    /** Whether the app closed every cursor that the provider handed out. */
+    static boolean cursorsClosed() {
+        for (Cursor cursor : cursors) {
+            if (!cursor.isClosed()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static void mount() {
+        cursors.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(Provider.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

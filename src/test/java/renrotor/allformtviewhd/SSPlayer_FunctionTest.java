@@ -2,6 +2,7 @@ package renrotor.allformtviewhd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class SSPlayer_FunctionTest {
@@ -56,6 +59,8 @@ public class SSPlayer_FunctionTest {
 
         SSPlayer_preferences.save_dialog_path(context, "/storage", "1");
         assertEquals(0, function.getVideoFolder().size());
+        SSPlayer_preferences.setPaths(context, "[\"" + root + "/Movies\"]");
+        assertEquals("Movies2", Device.titles(function.getVideoFolder(), true));
     }
 
     @Test
@@ -94,6 +99,19 @@ public class SSPlayer_FunctionTest {
         assertEquals(0, function.get_noof_video("1"));
         assertEquals(0, function.get_bucket_size("1"));
         assertEquals("96354", SSPlayer_Function.getBucketId("ABC"));
+        assertTrue(Device.cursorsClosed());
+    }
+
+    @Test
+    public void equalItemsMatchInSets() {
+        String movies = SSPlayer_Function.getBucketId(root + "/Movies");
+        assertEquals(1, new HashSet<>(Arrays.asList(function.getVideoData(movies).get(0), function.getVideoData(movies).get(0))).size());
+        SSPlayer_Video_Folder_Data folder = new SSPlayer_Video_Folder_Data();
+        folder.setTitle("Movies");
+        SSPlayer_Video_Folder_Data same = new SSPlayer_Video_Folder_Data();
+        same.setTitle("Movies");
+        same.setPath("/elsewhere");
+        assertEquals(1, new HashSet<>(Arrays.asList(folder, same)).size());
     }
 
     @Test

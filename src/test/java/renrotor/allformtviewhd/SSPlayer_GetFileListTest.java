@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,8 +92,10 @@ public class SSPlayer_GetFileListTest {
         run("album");
         ArrayList<SSPlayer_AlbumDetail> folders = (ArrayList<SSPlayer_AlbumDetail>) only(21);
         assertEquals(2, folders.size());
-        assertTrue(Arrays.asList("Pictures", "Wallpapers").contains(folders.get(0).foldername1));
-        assertEquals(0, folders.get(0).pathlist.size());
+        SSPlayer_AlbumDetail pictures = folders.get(0).foldername1.equals("Pictures") ? folders.get(0) : folders.get(1);
+        assertEquals("Pictures", pictures.foldername1);
+        assertEquals(new HashSet<>(Arrays.asList("p1.jpg", "p2.png")), new HashSet<>(Arrays.asList(Device.titles(pictures.pathlist, false).split(" "))));
+        assertTrue(pictures.pathlist.get(0).path.startsWith(pictures.FolderPath1 + "/"));
     }
 
     @Test
@@ -103,6 +106,7 @@ public class SSPlayer_GetFileListTest {
         assertTrue(paths.get(0).endsWith("/w.jpg"));
         assertTrue(paths.get(1).endsWith("/p2.png"));
         assertTrue(paths.get(2).endsWith("/p1.jpg"));
+        assertTrue(Device.cursorsClosed());
     }
 
     @Test
@@ -139,5 +143,6 @@ public class SSPlayer_GetFileListTest {
         assertEquals("Movies", videos.get(0).bucket_name);
         assertEquals("/x/y", service.GetParentPath("/x/y/z.mp4"));
         assertNull(SSPlayer_GetFileList.getThumbnailPathForLocalFile(service, Long.parseLong(videos.get(0).video_id)));
+        assertTrue(Device.cursorsClosed());
     }
 }
