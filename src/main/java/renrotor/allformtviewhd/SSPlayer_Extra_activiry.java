@@ -177,9 +177,11 @@ public class SSPlayer_Extra_activiry extends Activity
     }
 
     /**
-     * This only builds the hide task. Posting it and the delay happen in onClickToggleClear.
+     * This drops any pending hide task and builds a new one. Posting it and the delay happen in
+     * onClickToggleClear.
      */
     public static void startDismissControlViewTimer() {
+        mHandler.removeCallbacks(mRunnable);
 
         mRunnable = new Runnable() {
             @Override
@@ -334,6 +336,7 @@ public class SSPlayer_Extra_activiry extends Activity
      */
     public void playVideo(int pos) {
         position = pos;
+        isInitialized = false;
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoList.get(position).path);
@@ -481,12 +484,17 @@ public class SSPlayer_Extra_activiry extends Activity
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
         // The display is attached before prepare() so video frames reach this surface. prepare()
-        // blocks until the source is ready, and a failure closes the activity.
+        // blocks until the source is ready, and a failure closes the activity. A surface made
+        // again, on a return to the app, only gets the display of the prepared player.
         mediaPlayer.setDisplay(surfaceholder);
+        if (isInitialized) {
+            return;
+        }
 
         VIDEO_CURRENT_STATE = CURRENT_STATE_PREPAREING;
         try {
             mediaPlayer.prepare();
+            isInitialized = true;
         } catch (Exception e) {
             finish();
         }
@@ -494,6 +502,19 @@ public class SSPlayer_Extra_activiry extends Activity
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    }
+
+    /**
+     * Stops the time ticks and releases this screen's player, which also ends the polling thread.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdown();
+        if (activity == this) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override

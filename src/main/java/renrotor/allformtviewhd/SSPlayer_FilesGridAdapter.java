@@ -121,6 +121,7 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
                             .create(context,
                                     Uri.parse(videoList.get(position).path));
                     int duration = mediaPlayer.getDuration();
+                    mediaPlayer.release();
                     dataViewHolder.durationText
                             .setText(getDuration(duration));
                 } catch (Exception e) {

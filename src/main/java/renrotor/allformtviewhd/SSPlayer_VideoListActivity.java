@@ -117,8 +117,10 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
 
         Log.e("TAG", "lin_video_cutter: " + videoList.size() + " ?? " + groupPos);
 
-        if ((dataList.size() <= 0 && dataList == null)) {
+        if (videoList.size() <= 0) {
             Toast.makeText(getApplicationContext(), "No any data", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         } else {
             imageRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             // The adapter goes into a static field, and the selection handlers and
@@ -732,6 +734,8 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        bannerAdView.destroy();
+        interstitialAd.destroy();
     }
 
 

@@ -1,11 +1,14 @@
 package renrotor.allformtviewhd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,14 +40,26 @@ public class SSPlayer_Extra_activiryTest {
         return play(shadowOf(list).getNextStartedActivity());
     }
 
+    static ActivityController<SSPlayer_Extra_activiry> screen;
+
     static SSPlayer_Extra_activiry play(Intent intent) {
-        SSPlayer_Extra_activiry player = Robolectric.buildActivity(SSPlayer_Extra_activiry.class, intent).setup().get();
+        // Frames drawn on the player's own real-time ticks would move the clock that playback follows.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
+        screen = Robolectric.buildActivity(SSPlayer_Extra_activiry.class, intent).setup();
+        surface(screen.get(), false);
+        return screen.get();
+    }
+
+    /** The host makes the player's surface; again: first destroys the one there, as on a return to the app. */
+    static void surface(SSPlayer_Extra_activiry player, boolean again) {
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.SurfaceView)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            if (again) {
+                callback.surfaceDestroyed(holder);
+            }
             callback.surfaceCreated(holder);
         }
         Device.idle();
-        return player;
     }
 
     static void idleFor(long ms) {
@@ -153,10 +171,26 @@ public class SSPlayer_Extra_activiryTest {
     }
 
     @Test
-    public void backClosesThePlayer() throws Exception {
+    public void backClosesThePlayerAndItsDestroyReleasesThePlayer() throws Exception {
         SSPlayer_Extra_activiry player = tapRow(0);
+        MediaPlayer playing = SSPlayer_Extra_activiry.mediaPlayer;
         Device.click(player, R.id.back);
         assertTrue(player.isFinishing());
+        screen.destroy();
+        assertTrue(player.scheduler.isShutdown());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertNull(SSPlayer_Extra_activiry.mediaPlayer);
+    }
+
+    @Test
+    public void aSurfaceMadeAgainOnAReturnKeepsPlaying() throws Exception {
+        SSPlayer_Extra_activiry player = tapRow(1);
+        shadowOf(SSPlayer_Extra_activiry.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        idleFor(3000);
+        surface(player, true);
+        assertFalse(player.isFinishing());
+        assertPlaying("b.mp4", 20000, player);
+        assertEquals(3000, position());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -21,9 +22,12 @@ import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,8 +52,19 @@ public class SSPlayer_VideoListActivityTest {
 
     @Test
     public void rowsShowEachVideoWithTheDefaultPreferences() throws Exception {
+        final ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
         SSPlayer_VideoListActivity list = Device.openMovies();
         View row = Device.row(list, 0);
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
         assertEquals("a", text(row, R.id.video_name));
         assertEquals("640x480", text(row, R.id.resolution));
         assertEquals("01:05", text(row, R.id._time));
@@ -59,6 +74,13 @@ public class SSPlayer_VideoListActivityTest {
         assertEquals("Movies", list.tvTital.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.location).getVisibility());
         assertTrue(((ViewGroup) list.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void aScreenOpenedWithoutVideosSaysSoAndCloses() {
+        SSPlayer_VideoListActivity list = Robolectric.buildActivity(SSPlayer_VideoListActivity.class).setup().get();
+        assertEquals("No any data", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
     }
 
     @Test
