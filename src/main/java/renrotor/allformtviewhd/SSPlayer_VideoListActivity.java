@@ -98,8 +98,6 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         connectionDetector = new SSPlayer_ConnectionDetector(getApplicationContext());
         connected = connectionDetector.isConnectingToInternet();
 
-        ArrayList<SSPlayer_Video_Data> dataList = new ArrayList<>();
-
         try {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
