@@ -48,13 +48,13 @@ public class SSPlayer_Extra_activiry extends Activity
     public static SSPlayer_ResizeSurfaceView surfaceView;
     public static Activity activity;
     public static ImageView ivStart;
-    public static LinearLayout llBottomControlVifeo, llTitleContainerVideo;
+    public static LinearLayout llBottomControlVideo, llTitleContainerVideo;
     public static SeekBar seekBar;
     public static SeekBar seekbar_vol;
     public static ImageView vol_image, bright_imagevideo_;
     public static RelativeLayout.LayoutParams mRootParam;
     public static String uuid;
-    public static RelativeLayout getRlParent;
+    public static RelativeLayout rlForward;
     /**
      * This stays -1 until surfaceCreated sets PREPAREING, and onPrepared moves it to PLAYING.
      * updateStartImage shows the pause icon only for PLAYING.
@@ -172,7 +172,7 @@ public class SSPlayer_Extra_activiry extends Activity
         progressSeekBar2.setMax(mp.getDuration());
         mp.start();
         // This starts a separate thread that runs this activity's run() to poll the position.
-        new Thread((Runnable) this).start();
+        new Thread(this).start();
         ivStart.setVisibility(View.GONE);
     }
 
@@ -195,7 +195,7 @@ public class SSPlayer_Extra_activiry extends Activity
 
 
     public static void dismissControlView() {
-        llBottomControlVifeo.setVisibility(View.INVISIBLE);
+        llBottomControlVideo.setVisibility(View.INVISIBLE);
         llTitleContainerVideo.setVisibility(View.INVISIBLE);
         ivStart.setVisibility(View.INVISIBLE);
     }
@@ -213,16 +213,16 @@ public class SSPlayer_Extra_activiry extends Activity
      * a hide after 2000 ms; hiding them schedules nothing.
      */
     public static void onClickToggleClear() {
-        if (llBottomControlVifeo.getVisibility() == View.VISIBLE) {
+        if (llBottomControlVideo.getVisibility() == View.VISIBLE) {
             updateStartImage();
-            llBottomControlVifeo.setVisibility(View.INVISIBLE);
+            llBottomControlVideo.setVisibility(View.INVISIBLE);
             llTitleContainerVideo.setVisibility(View.INVISIBLE);
             ivStart.setVisibility(View.INVISIBLE);
             return;
         }
         updateStartImage();
         ivStart.setVisibility(View.VISIBLE);
-        llBottomControlVifeo.setVisibility(View.VISIBLE);
+        llBottomControlVideo.setVisibility(View.VISIBLE);
         llTitleContainerVideo.setVisibility(View.VISIBLE);
         // Any pending hide is dropped before posting, so repeated taps restart the 2-second window
         // and only one hide is ever queued.
@@ -274,20 +274,19 @@ public class SSPlayer_Extra_activiry extends Activity
 
     /**
      * The text changes only while playing, so a paused player keeps its last text. Example:
-     * 125,000 ms gives ms = 125 % 60 = 5 and minutes = 2, shown as "02 : 05 ". Minutes wrap at 60
-     * and hours are not shown.
+     * 125,000 ms gives seconds = 125 % 60 = 5 and minutes = 2, shown as "02 : 05 ". Minutes wrap
+     * at 60 and hours are not shown.
      */
     private void updateTimeDisplay() {
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    int duration = mediaPlayer.getDuration();
                     float current = mediaPlayer.getCurrentPosition();
-                    int ms = (int) (current / 1000) % 60;
+                    int seconds = (int) (current / 1000) % 60;
                     int totalMinutes = (int) (current / 60000 % 60);
-                    currentTimeText.setText(String.format(String.format("%02d", totalMinutes) + " : " + String.format("%02d", ms) + " "));
+                    currentTimeText.setText(String.format(String.format("%02d", totalMinutes) + " : " + String.format("%02d", seconds) + " "));
                     totalTimeText.setText(SSPlayer_Utils.stringForTime(mediaPlayer.getDuration()));
-                    currentTimeText2.setText(String.format(String.format("%02d", totalMinutes) + " : " + String.format("%02d", ms) + " "));
+                    currentTimeText2.setText(String.format(String.format("%02d", totalMinutes) + " : " + String.format("%02d", seconds) + " "));
                     totalTimeText2.setText(SSPlayer_Utils.stringForTime(mediaPlayer.getDuration()));
                 }
             }
@@ -305,7 +304,7 @@ public class SSPlayer_Extra_activiry extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ssplayer_test);
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
         intentData();
@@ -351,9 +350,8 @@ public class SSPlayer_Extra_activiry extends Activity
         surfaceView = (SSPlayer_ResizeSurfaceView) findViewById(R.id.SurfaceView);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
-        getRlParent = findViewById(R.id.forward);
-        getRlParent.setVisibility(View.GONE);
-        mRootParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        rlForward = findViewById(R.id.forward);
+        rlForward.setVisibility(View.GONE);
         mRootParam = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         ivStart = findViewById(R.id.start);
         btnFullscreen = findViewById(R.id.fullscreen);
@@ -363,7 +361,7 @@ public class SSPlayer_Extra_activiry extends Activity
         totalTimeText = findViewById(R.id.total);
         currentTimeText2 = findViewById(R.id.current1);
         totalTimeText2 = findViewById(R.id.total1);
-        llBottomControlVifeo = findViewById(R.id.bottom_control);
+        llBottomControlVideo = findViewById(R.id.bottom_control);
         titleView = findViewById(R.id.title);
         btnBack = findViewById(R.id.back);
         thumbView = findViewById(R.id.thumb);
@@ -390,7 +388,7 @@ public class SSPlayer_Extra_activiry extends Activity
         // after a failed setDataSource.
         try {
             mediaPlayer.setDataSource(videoList.get(position).path);
-            Log.d("TAG", "init1233: " + Environment.getExternalStorageDirectory().getPath().toString() + "/screencast/" + "2016-03-22-10-54-37.mp4");
+            Log.d("TAG", "init1233: " + Environment.getExternalStorageDirectory().getPath() + "/screencast/" + "2016-03-22-10-54-37.mp4");
         } catch (Exception e) {
             Log.v(LOGTAG, e.getMessage());
             finish();
@@ -412,13 +410,13 @@ public class SSPlayer_Extra_activiry extends Activity
 
 
         // The volume bar counts in STREAM_MUSIC steps, from 0 to the device's maximum.
-        AudioManager audioManager = (AudioManager) getSystemService(SSPlayer_Extra_activiry.this.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         seekbar_vol.setMax(maxVolume);
 
 
-        progressSeekBar2.setProgress((int) 0);
-        progressSeekBar.setProgress((int) 0);
+        progressSeekBar2.setProgress(0);
+        progressSeekBar.setProgress(0);
 
         // The first tick comes after 200 ms and then one every 200 ms after each run finishes. The
         // message hop keeps text updates off the scheduler thread.
@@ -558,11 +556,11 @@ public class SSPlayer_Extra_activiry extends Activity
     /**
      * These return 0 until the surface view has been laid out.
      */
-    public static int getSurfsceviewWidth() {
+    public static int getSurfaceViewWidth() {
         return surfaceView.getWidth();
     }
 
-    public static int getSurfsceviewHeight() {
+    public static int getSurfaceViewHeight() {
         return surfaceView.getHeight();
     }
 }
