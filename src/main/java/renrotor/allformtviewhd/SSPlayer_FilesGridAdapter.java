@@ -86,13 +86,10 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                                  final int position) {
-        SSPlayer_Video_Data item = videoList.get(position);
-
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_ITEM:
                 final DataViewHolder dataViewHolder = (DataViewHolder) holder;
                 final SSPlayer_Video_Data hData = videoList.get(position);
-                String video = hData.mime_type;
 
 
 
@@ -171,21 +168,7 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
                 if (SSPlayer_preferences.getSize(context, "size")==5) {
                     dataViewHolder.sizeText.setVisibility(View.VISIBLE);
                     dataViewHolder.sizeText
-                            .setText(String.valueOf(humanReadableByteCount(Long.parseLong(videoList.get(position).size))));
-                } else {
-                    dataViewHolder.sizeText.setVisibility(View.GONE);
-                }
-
-
-
-
-                dataViewHolder.dateText
-                        .setText(videoList.get(position).date);
-
-                if (SSPlayer_preferences.getSize(context, "size")==5) {
-                    dataViewHolder.sizeText.setVisibility(View.VISIBLE);
-                    dataViewHolder.sizeText
-                            .setText(String.valueOf(humanReadableByteCount(Long.parseLong(videoList.get(position).size))));
+                            .setText(humanReadableByteCount(Long.parseLong(videoList.get(position).size)));
                 } else {
                     dataViewHolder.sizeText.setVisibility(View.GONE);
                 }
@@ -197,9 +180,9 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // This keeps the text after the last '/'. A path with no '/' gives index -1 + 1 =
                 // 0, so the whole string is kept.
-                String dummy = myString
+                String fileName = myString
                         .substring(myString.lastIndexOf('/') + 1);
-                dataViewHolder.locationText.setText(dummy);
+                dataViewHolder.locationText.setText(fileName);
 
 
 
@@ -218,12 +201,6 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
                                     toggleSelection(position);
                                 } else {
                                     multi_select_flag = false;
-                                    ArrayList<SSPlayer_Video_Data> arraylist = new ArrayList<>();
-                                    for (SSPlayer_Video_Data m : videoList) {
-                                        if (m.path != null)
-                                            arraylist.add(m);
-
-                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("Data", videoList);
                                     listActivity.startAct(position, startMode, bundle);
@@ -241,9 +218,9 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // Because get() on a missing key also reads false, unselected rows get the white
                 // background.
-                Boolean item1 = selectedItems.get(position);
-                if (item1 != null) {
-                    if (item1) {
+                Boolean selected = selectedItems.get(position);
+                if (selected != null) {
+                    if (selected) {
                         dataViewHolder.selectionBg
                                 .setBackgroundResource(R.drawable.bg_video_selected);
 
@@ -294,8 +271,7 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
         else
             selectedItems.delete(position);
         notifyDataSetChanged();
-        multi_select_flag = multi_select_flag == true
-                ? true : true;
+        multi_select_flag = true;
 
         if (getSelectedCount() <= 0)
             multi_select_flag = false;
@@ -324,9 +300,9 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
     public static String getDuration(int milliseconds) {
 
         int seconds = milliseconds / 1000;
-        int s = (int) (seconds % 60);
-        int m = (int) ((seconds / 60) % 60);
-        int h = (int) (seconds / (60 * 60));
+        int s = seconds % 60;
+        int m = (seconds / 60) % 60;
+        int h = seconds / (60 * 60);
         StringBuilder recycle;
         Formatter formatter = new Formatter(recycle = new StringBuilder(), Locale.getDefault());
         recycle.setLength(0);
@@ -346,8 +322,8 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
      * This pads to two characters. Example: 7 becomes "07", and -5 stays "-5".
      */
     public String DigitPad(long digit) {
-        String strDigit = new Long(digit).toString();
-        if (strDigit.toString().length() < 2) {
+        String strDigit = Long.toString(digit);
+        if (strDigit.length() < 2) {
             strDigit = "0" + strDigit;
         }
         return strDigit;
