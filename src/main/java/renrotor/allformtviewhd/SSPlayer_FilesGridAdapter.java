@@ -258,7 +258,7 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
         notifyDataSetChanged();
         multi_select_flag = false;
 
-        listActivity.BottomMenuHandlar(context);
+        listActivity.BottomMenuHandler(context);
     }
 
     /**
@@ -276,7 +276,7 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
         if (getSelectedCount() <= 0)
             multi_select_flag = false;
 
-        listActivity.BottomMenuHandlar(context);
+        listActivity.BottomMenuHandler(context);
     }
 
     public void toggleSelection(int position) {

@@ -61,7 +61,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
     SSPlayer_ConnectionDetector connectionDetector;
 
     public static Handler VideoFragment_Handler;
-    public TextView tvTital;
+    public TextView tvTitle;
 
     Context context;
 
@@ -79,21 +79,21 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
 
     private void initViews() {
 
-        ssplayertvLocation1 = (TextView) findViewById(R.id.location);
-        lastPlayLayout = (LinearLayout) findViewById(R.id.lin_last_play);
+        ssplayertvLocation1 = findViewById(R.id.location);
+        lastPlayLayout = findViewById(R.id.lin_last_play);
 
-        imagesLoader = (ProgressBar) findViewById(R.id.images_loader);
-        noMediaLayout = (LinearLayout) findViewById(R.id.noMediaLayout);
+        imagesLoader = findViewById(R.id.images_loader);
+        noMediaLayout = findViewById(R.id.noMediaLayout);
 
-        imageRecyclerView = (RecyclerView) findViewById(R.id.Image_recyclerview2);
+        imageRecyclerView = findViewById(R.id.Image_recyclerview2);
         imageRecyclerView.setVisibility(View.GONE);
 
-        bottomToolbar = (RelativeLayout) findViewById(R.id.toolbar_bottom);
+        bottomToolbar = findViewById(R.id.toolbar_bottom);
         bottomToolbar.setVisibility(View.GONE);
 
-        selectAllIcon = (ImageView) findViewById(R.id.menu_allselect);
-        deleteIcon = (ImageView) findViewById(R.id.menu_delete);
-        shareIcon = (ImageView) findViewById(R.id.menu_share);
+        selectAllIcon = findViewById(R.id.menu_allselect);
+        deleteIcon = findViewById(R.id.menu_delete);
+        shareIcon = findViewById(R.id.menu_share);
 
         connectionDetector = new SSPlayer_ConnectionDetector(getApplicationContext());
         connected = connectionDetector.isConnectingToInternet();
@@ -101,7 +101,6 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         try {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                videoList = new ArrayList<>();
                 // Replaces the empty field list with the serialized "FilesList" extra; without
                 // extras videoList stays empty and groupPos keeps its default "0".
                 videoList = (ArrayList<SSPlayer_Video_Data>) bundle.getSerializable("FilesList");
@@ -122,11 +121,11 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         } else {
             imageRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             // The adapter goes into a static field, and the selection handlers and
-            // BottomMenuHandlar read it, so it has to exist before they run.
+            // BottomMenuHandler read it, so it has to exist before they run.
             imagesListAdapter = new SSPlayer_FilesGridAdapter(SSPlayer_VideoListActivity.this, context, videoList, Integer.valueOf(groupPos));
             imageRecyclerView.setAdapter(imagesListAdapter);
             imageRecyclerView.setVisibility(View.VISIBLE);
-            ssplayertvLocation1.setText(new File(videoList.get(0).path).getParent().toString());
+            ssplayertvLocation1.setText(new File(videoList.get(0).path).getParent());
             // The folder path is shown only when the "location" preference is 4.
             if (SSPlayer_preferences.getLocation(context, "location") == 4) {
                 ssplayertvLocation1.setVisibility(View.VISIBLE);
@@ -164,7 +163,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         onBottomMenuClickEvent();
         // Runs after the adapter is set; with nothing selected it reads the bucket name of the
         // first video.
-        BottomMenuHandlar(getApplicationContext());
+        BottomMenuHandler(getApplicationContext());
         Log.e("TAG", "run: " + new Random().nextInt(3));
     }
 
@@ -229,7 +228,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                     boolean isSelected;
                     for (int i = 0; i < videoList.size(); i++) {
                         // Only rows of view type 1 are selected; other view types are skipped.
-                        if (videoList.get(i).getViewType() == 1) {
+                        if (videoList.get(i).getViewType() == imagesListAdapter.VIEW_TYPE_ITEM) {
 
                             imagesListAdapter.selectView(i, true);
                         }
@@ -245,7 +244,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                             bottomToolbar.setVisibility(View.GONE);
                         }
                         if (bottomToolbar.getVisibility() == View.VISIBLE) {
-                            tvTital.setText(String.valueOf(imagesListAdapter.getSelectedCount()) + " selected");
+                            tvTitle.setText(imagesListAdapter.getSelectedCount() + " selected");
                         }
                     }
                 }
@@ -277,22 +276,22 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                                         builder.append(selected.keyAt(i));
                                         builder.append(":");
                                         selectedVideoFileList.add(videoList.get(ids[i]));
-                                        Log.e("selecteditem", String.valueOf(videoList.get(ids[i]).path));
-                                        File fix = new File(String.valueOf(videoList.get(ids[i]).path));
+                                        Log.e("selecteditem", videoList.get(ids[i]).path);
+                                        File selectedFile = new File(videoList.get(ids[i]).path);
                                         // The MediaStore row is removed before the file itself; if
                                         // the plain delete leaves the file, the canonical path is
                                         // tried, then a same-named file in the app's private
                                         // directory.
-                                        deletedata(getApplicationContext(), fix.getAbsoluteFile());
-                                        fix.delete();
-                                        if (fix.exists()) {
+                                        deletedata(getApplicationContext(), selectedFile.getAbsoluteFile());
+                                        selectedFile.delete();
+                                        if (selectedFile.exists()) {
                                             try {
-                                                fix.getCanonicalFile().delete();
+                                                selectedFile.getCanonicalFile().delete();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
-                                            if (fix.exists()) {
-                                                getApplicationContext().deleteFile(fix.getName());
+                                            if (selectedFile.exists()) {
+                                                getApplicationContext().deleteFile(selectedFile.getName());
                                             }
                                         }
 
@@ -314,7 +313,6 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                                 ArrayList<SSPlayer_Video_Data> dataarray = new ArrayList<>();
                                 dataarray.addAll(videoList);
                                 for (int i = 0; i < ids.length; i++) {
-                                    new SSPlayer_Video_Data();
                                     SSPlayer_Video_Data data = dataarray.get(ids[i]);
                                     try {
                                         final File file = new File(dataarray.get(ids[i]).path);
@@ -327,13 +325,13 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                                             for (File f : file.listFiles())
                                                 ;
                                         }
-                                        String[] projection = new String[]{file.getAbsolutePath()};
+                                        String[] selectionArgs = new String[]{file.getAbsolutePath()};
                                         ContentResolver contentResolver = getContentResolver();
                                         Uri filesUri = MediaStore.Files.getContentUri("external");
-                                        contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", projection);
+                                        contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
                                         if (file.exists()) {
 
-                                            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", projection);
+                                            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
                                         }
 
                                     } catch (Exception e) {
@@ -353,7 +351,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                                 } else {
                                     getFragmentManager().popBackStack();
                                     try {
-                                        tvTital.setText(videoList.get(Integer.parseInt(groupPos)).bucket_name);
+                                        tvTitle.setText(videoList.get(Integer.parseInt(groupPos)).bucket_name);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -406,10 +404,10 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
                     sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                 }
                 startActivity(Intent.createChooser(sendIntent, "share Video!"));
-                // The selection is cleared as soon as the chooser starts; BottomMenuHandlar then
+                // The selection is cleared as soon as the chooser starts; BottomMenuHandler then
                 // restores the last-play row and the folder title.
                 imagesListAdapter.removeSelection();
-                BottomMenuHandlar(getApplicationContext());
+                BottomMenuHandler(getApplicationContext());
 
             }
 
@@ -427,13 +425,13 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      */
     public static boolean deletedata(Context context, File file) {
 
-        String[] projection = new String[]{file.getAbsolutePath()};
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri filesUri = MediaStore.Files.getContentUri("external");
-        contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", projection);
+        contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
         if (file.exists()) {
 
-            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", projection);
+            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
         }
         return !file.exists();
     }
@@ -442,8 +440,8 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         String fileAbsPath;
 
         // Uses the application controller's context rather than this activity.
-        ContentResolver currentContentReslover = SSplayerAppController.getInstance().getApplicationContext().getContentResolver();
-        Uri audioUri = MediaStore.Files.getContentUri("external");
+        ContentResolver currentContentResolver = SSplayerAppController.getInstance().getApplicationContext().getContentResolver();
+        Uri filesUri = MediaStore.Files.getContentUri("external");
 
         try {
             fileAbsPath = fileOrDirectory.getCanonicalPath();
@@ -454,10 +452,10 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         // The row is matched on the canonical path first, since links in the path make it differ
         // from the absolute one; the absolute path is retried only when nothing matched and the
         // two strings differ.
-        int deletedRows = currentContentReslover.delete(audioUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{fileAbsPath});
+        int deletedRows = currentContentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{fileAbsPath});
         if (deletedRows == 0 &&
                 !(fileOrDirectory.getAbsolutePath().equals(fileAbsPath))) {
-            currentContentReslover.delete(audioUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{fileOrDirectory.getAbsolutePath()});
+            currentContentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", new String[]{fileOrDirectory.getAbsolutePath()});
         }
     }
 
@@ -481,7 +479,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      * otherwise; with no selection the title is the first video's bucket name, which needs a
      * non-empty videoList.
      */
-    public void BottomMenuHandlar(Context context) {
+    public void BottomMenuHandler(Context context) {
         boolean isSelected;
         int i = imagesListAdapter.getSelectedCount();
         isSelected = i > 0;
@@ -493,9 +491,9 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
             lastPlayLayout.setVisibility(View.VISIBLE);
         }
         if (bottomToolbar.getVisibility() == View.VISIBLE) {
-            tvTital.setText(String.valueOf(imagesListAdapter.getSelectedCount()) + " selected");
+            tvTitle.setText(imagesListAdapter.getSelectedCount() + " selected");
         } else {
-            tvTital.setText(videoList.get(0).bucket_name);
+            tvTitle.setText(videoList.get(0).bucket_name);
         }
     }
 
@@ -503,7 +501,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      * Sorts the list passed in, in place; the parameter hides the field. selected_index 0 to 6
      * picks a comparator, and any other value leaves the order as it is.
      */
-    public void shorArraylist(ArrayList<SSPlayer_Video_Data> videoList) {
+    public void sortArraylist(ArrayList<SSPlayer_Video_Data> videoList) {
 
         if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 0) {
             Collections.sort(videoList, SSPlayer_Function.stringTitle);
@@ -527,27 +525,26 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      * Group is sent as a string to match the "group" extra of the last-play intent; extras from b
      * are added last and replace any keys with the same name.
      */
-    public void startAct(int pos, int mposition, Bundle b) {
+    public void startAct(int pos, int groupPosition, Bundle b) {
         Intent intent = new Intent(SSPlayer_VideoListActivity.this, SSPlayer_Extra_activiry.class);
         intent.putExtra("position", pos);
-        intent.putExtra("group", mposition + "");
+        intent.putExtra("group", groupPosition + "");
         intent.putExtra("type", "folder");
         intent.putExtras(b);
         startActivityForResult(intent, 200);
     }
 
     public void setToolbarData1(boolean b) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow));
-        iv_SearchView1 = (ImageView) toolbar.findViewById(R.id.search_icon);
-        ssplayersearchBox = (AutoCompleteTextView) toolbar.findViewById(R.id.search_box);
+        iv_SearchView1 = toolbar.findViewById(R.id.search_icon);
+        ssplayersearchBox = toolbar.findViewById(R.id.search_box);
         // The search icon and box are found but always hidden on this screen.
         iv_SearchView1.setVisibility(View.GONE);
         ssplayersearchBox.setVisibility(View.GONE);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // b turns the home/up button on or off as a whole.
         if (b) {
             getSupportActionBar().setHomeButtonEnabled(true);
@@ -593,12 +590,12 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ssplayer_fragment_video_list);
-        // tvTital and context must be set before initViews, which uses context for the layout
-        // manager and preferences and sets the title text through BottomMenuHandlar.
-        tvTital = (TextView) findViewById(R.id.tv_tital);
+        // tvTitle and context must be set before initViews, which uses context for the layout
+        // manager and preferences and sets the title text through BottomMenuHandler.
+        tvTitle = findViewById(R.id.tv_tital);
         context = getApplicationContext();
 
-        RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
         bannerAdView = new AdView(this, getString(R.string.fb_banner), AdSize.BANNER_320_50);
         adViewContainer.addView(bannerAdView);
         bannerAdView.loadAd();
@@ -666,7 +663,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         }
 
 
-        ImageView ichBack = (ImageView) findViewById(R.id.back);
+        ImageView ichBack = findViewById(R.id.back);
         ichBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -676,7 +673,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
             }
         });
 
-        toolLayout = (LinearLayout) findViewById(R.id.tool);
+        toolLayout = findViewById(R.id.tool);
         String col = getPreference("color");
         int color = Color.parseColor(col);
         toolLayout.setBackgroundColor(color);
@@ -690,12 +687,12 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      * remains, report whether it is gone.
      */
     public static boolean delete(Context context, File file) {
-        String[] projection = new String[]{file.getAbsolutePath()};
+        String[] selectionArgs = new String[]{file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
         Uri filesUri = MediaStore.Files.getContentUri("external");
-        contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", projection);
+        contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
         if (file.exists()) {
-            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", projection);
+            contentResolver.delete(filesUri, MediaStore.Files.FileColumns.DATA + "=?", selectionArgs);
         }
         return !file.exists();
     }
@@ -709,7 +706,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
      * Sorts the shared static group list; only selected_index 0, 2 and 6 have a folder comparator,
      * and other values leave the order unchanged.
      */
-    public void shortFolderList() {
+    public void sortFolderList() {
         if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 0) {
             Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.stringFolderTitle);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 2) {

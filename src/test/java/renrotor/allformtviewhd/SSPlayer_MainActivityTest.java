@@ -27,6 +27,6 @@ public class SSPlayer_MainActivityTest {
         assertEquals("Camera (1)", folders.getAdapter().getItem(1 - movies));
         SSPlayer_VideoListActivity list = Device.openFolder(main, movies);
         assertEquals(2, SSPlayer_VideoListActivity.imagesListAdapter.getItemCount());
-        assertEquals("Movies", list.tvTital.getText().toString());
+        assertEquals("Movies", list.tvTitle.getText().toString());
     }
 }

@@ -71,7 +71,7 @@ public class SSPlayer_VideoListActivityTest {
         assertEquals("Sep 09", text(row, R.id.date));
         assertEquals(View.VISIBLE, row.findViewById(R.id.size).getVisibility());
         assertNotNull(row.findViewById(R.id.video_img).getTag());
-        assertEquals("Movies", list.tvTital.getText().toString());
+        assertEquals("Movies", list.tvTitle.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.location).getVisibility());
         assertTrue(((ViewGroup) list.findViewById(R.id.adViewContainer)).getChildAt(0) instanceof AdView);
     }
@@ -127,15 +127,15 @@ public class SSPlayer_VideoListActivityTest {
     public void aLongPressSelectsAndSelectAllToggles() throws Exception {
         SSPlayer_VideoListActivity list = Device.openMovies();
         Device.row(list, 1).performLongClick();
-        assertEquals("1 selected", list.tvTital.getText().toString());
+        assertEquals("1 selected", list.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.toolbar_bottom).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.lin_last_play).getVisibility());
 
         Device.click(list, R.id.menu_allselect);
-        assertEquals("3 selected", list.tvTital.getText().toString());
+        assertEquals("3 selected", list.tvTitle.getText().toString());
         Device.click(list, R.id.menu_allselect);
         assertEquals(0, SSPlayer_VideoListActivity.imagesListAdapter.getSelectedCount());
-        assertEquals("Movies", list.tvTital.getText().toString());
+        assertEquals("Movies", list.tvTitle.getText().toString());
         assertEquals(View.VISIBLE, list.findViewById(R.id.lin_last_play).getVisibility());
 
         Device.row(list, 2).performLongClick();
@@ -161,7 +161,7 @@ public class SSPlayer_VideoListActivityTest {
         assertEquals(2, SSPlayer_VideoListActivity.imagesListAdapter.getItemCount());
         assertEquals(2, SSPlayer_MAX_Constant.groups.get(0).pathlist.size());
         assertEquals("b", text(Device.row(list, 0), R.id.video_name));
-        assertEquals("Movies", list.tvTital.getText().toString());
+        assertEquals("Movies", list.tvTitle.getText().toString());
     }
 
     @Test
@@ -192,7 +192,7 @@ public class SSPlayer_VideoListActivityTest {
         assertEquals(Arrays.asList(Uri.fromFile(new File(videos.get(0).path)), Uri.fromFile(new File(videos.get(2).path))),
                 send.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertEquals(0, SSPlayer_VideoListActivity.imagesListAdapter.getSelectedCount());
-        assertEquals("Movies", list.tvTital.getText().toString());
+        assertEquals("Movies", list.tvTitle.getText().toString());
     }
 
     @Test
@@ -238,7 +238,7 @@ public class SSPlayer_VideoListActivityTest {
         for (int index = 0; index < 7; index++) {
             SSPlayer_preferences.saveSelectedIndex(list, "selected_index", index);
             ArrayList<SSPlayer_Video_Data> videos = new ArrayList<>(Arrays.asList(x, y, z));
-            list.shorArraylist(videos);
+            list.sortArraylist(videos);
             assertEquals("index " + index, expected[index], videos.get(0).title + videos.get(1).title + videos.get(2).title);
         }
 
@@ -248,7 +248,7 @@ public class SSPlayer_VideoListActivityTest {
             SSPlayer_preferences.saveSelectedIndex(list, "selected_index", indexes[i]);
             SSPlayer_MAX_Constant.groups = new ArrayList<>(Arrays.asList(
                     folder("b", "/s/C", "100", "3000000000"), folder("A", "/s/a", "5"), folder("c", "/s/b", "2000")));
-            list.shortFolderList();
+            list.sortFolderList();
             StringBuilder order = new StringBuilder();
             for (SSPlayer_AlbumDetail folder : SSPlayer_MAX_Constant.groups) {
                 order.append(folder.foldername1);
@@ -261,7 +261,7 @@ public class SSPlayer_VideoListActivityTest {
     public void dateOrderPutsTheNewestVideoFirst() throws Exception {
         SSPlayer_VideoListActivity list = Device.openMovies();
         SSPlayer_preferences.saveSelectedIndex(list, "selected_index", 3);
-        list.shorArraylist(list.videoList);
+        list.sortArraylist(list.videoList);
         assertEquals("c.mp4 b.mp4 a.mp4", Device.titles(list.videoList, false));
     }
 
