@@ -29,7 +29,7 @@ public class SSPlayer_Function {
     public static final String VideoAlbum_BUCKET_NAME = Environment.getExternalStorageDirectory().toString() + "/Video_Cutter";
 
     /**
-     * The decimal hash of the lowercased album path; getSpcificAllVideo passes it as the BUCKET_ID
+     * The decimal hash of the lowercased album path; getSpecificAllVideo passes it as the BUCKET_ID
      * argument to MediaStore.
      */
     public static final String VideoAlbum_BUCKET_ID = getBucketId(VideoAlbum_BUCKET_NAME);
@@ -151,7 +151,7 @@ public class SSPlayer_Function {
     /**
      * Orders videos A to Z by path, ignoring case.
      */
-    public static Comparator<SSPlayer_Video_Data> strigLocation = new Comparator<SSPlayer_Video_Data>() {
+    public static Comparator<SSPlayer_Video_Data> stringLocation = new Comparator<SSPlayer_Video_Data>() {
         @Override
         public int compare(SSPlayer_Video_Data ob1, SSPlayer_Video_Data ob2) {
             return ob1.path.compareToIgnoreCase(ob2.path);
@@ -186,7 +186,7 @@ public class SSPlayer_Function {
     /**
      * Orders folders A to Z by path, ignoring case.
      */
-    public static Comparator<SSPlayer_AlbumDetail> strigFolderLocation = new Comparator<SSPlayer_AlbumDetail>() {
+    public static Comparator<SSPlayer_AlbumDetail> stringFolderLocation = new Comparator<SSPlayer_AlbumDetail>() {
         @Override
         public int compare(SSPlayer_AlbumDetail ob1, SSPlayer_AlbumDetail ob2) {
             return ob1.FolderPath1.compareToIgnoreCase(ob2.FolderPath1);
@@ -287,7 +287,6 @@ public class SSPlayer_Function {
                         video.size = String.valueOf(get_bucket_size(bucketId));
 
                         File file = new File(path);
-                        Date lastModDate = new Date(file.lastModified());
                         // File.lastModified returns 0 when the file is missing, so such folders
                         // sort last under stringdate.
                         video.date1 = file.lastModified();
@@ -327,8 +326,7 @@ public class SSPlayer_Function {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         final String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.BUCKET_ID,
                 MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION};
-        Cursor cursor = context.getContentResolver().query(uri, projection, MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{String.valueOf(bucket_id)}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
-        ArrayList<SSPlayer_Video_Data> list = new ArrayList<SSPlayer_Video_Data>();
+        Cursor cursor = context.getContentResolver().query(uri, projection, MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{String.valueOf(bucket_id)}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
         if (cursor.moveToFirst()) {
 
@@ -351,9 +349,8 @@ public class SSPlayer_Function {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.BUCKET_ID,
                         MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.VideoColumns.SIZE},
-                MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{String.valueOf(bucket_id)}, MediaStore.Images.Media.DATE_TAKEN + " DESC");
+                MediaStore.Video.Media.BUCKET_ID + " = ?", new String[]{String.valueOf(bucket_id)}, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
-        ArrayList<SSPlayer_Video_Data> list = new ArrayList<SSPlayer_Video_Data>();
         long folder_size = 0;
 
         if (cursor.moveToFirst()) {
@@ -370,7 +367,7 @@ public class SSPlayer_Function {
 
     /**
      * Leaves paths unchanged when the preference is empty. On a fresh instance paths is then
-     * empty, and getAllVideo and getSpcificAllVideo return an empty list.
+     * empty, and getAllVideo and getSpecificAllVideo return an empty list.
      */
     public void getpaths() {
         if (!SSPlayer_preferences.getPaths(context).equals("")) {
@@ -382,7 +379,7 @@ public class SSPlayer_Function {
      * Lists videos in the VideoAlbum_BUCKET_ID bucket only. Each video must also lie under one of
      * the stored paths whose dialog_path is "0". The result is sorted by display name.
      */
-    public ArrayList<SSPlayer_Video_Data> getSpcificAllVideo() {
+    public ArrayList<SSPlayer_Video_Data> getSpecificAllVideo() {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         final String[] projection = {MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
@@ -433,12 +430,11 @@ public class SSPlayer_Function {
                             currentVideo.bucket_name = bucketName;
                         }
                         File file = new File(path);
-                        Date lastModDate = new Date(file.lastModified());
                         // Gives month and day only, for example "Mar 05". The year is discarded,
                         // so videos from different years can show the same date.
                         String currentDate = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                         Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
-                        currentVideo.date = String.valueOf(currentDate);
+                        currentVideo.date = currentDate;
                         currentVideo.viewType = 1;
 
                         // The prefix test is a plain string match, so "/storage" admits every path
@@ -479,13 +475,11 @@ public class SSPlayer_Function {
         return String.valueOf(path.toLowerCase().hashCode());
     }
     /**
-     * Same row handling and path filtering as getSpcificAllVideo, but across all buckets.
+     * Same row handling and path filtering as getSpecificAllVideo, but across all buckets.
      */
     public ArrayList<SSPlayer_Video_Data> getAllVideo() {
         connectionDetector = new SSPlayer_ConnectionDetector(context);
         isConnected = connectionDetector.isConnectingToInternet();
-
-        ArrayList<SSPlayer_Video_Data> videoData = new ArrayList<>();
 
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.VideoColumns.DATA, MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
                         MediaStore.Video.VideoColumns.BUCKET_ID, MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.DATE_TAKEN, MediaStore.Video.VideoColumns.RESOLUTION, MediaStore.Video.VideoColumns.HEIGHT, MediaStore.Video.VideoColumns.WIDTH,
@@ -530,10 +524,9 @@ public class SSPlayer_Function {
                             currentVideo.bucket_name = bucketName;
                         }
                         File file = new File(path);
-                        Date lastModDate = new Date(file.lastModified());
                         String currentDate = DateFormat.format("MMM dd", new Date(file.lastModified())).toString();
                         Log.e("File last modified : ", DateFormat.format("MMM dd", new Date(file.lastModified())).toString());
-                        currentVideo.date = String.valueOf(currentDate);
+                        currentVideo.date = currentDate;
                         currentVideo.viewType = 1;
 
                         for (int i = 0; i < paths.size(); i++) {
@@ -570,11 +563,10 @@ public class SSPlayer_Function {
      * 0.25, so the result is 480x270.
      */
     public static Bitmap scaleDown(Bitmap realImage, float maxImageSize, boolean filter) {
-        float ratio = Math.min((float) maxImageSize / realImage.getWidth(), (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
-        Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-        return newBitmap;
+        float ratio = Math.min(maxImageSize / realImage.getWidth(), maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
+        return Bitmap.createScaledBitmap(realImage, width, height, filter);
     }
 
     /**
@@ -622,7 +614,7 @@ public class SSPlayer_Function {
                 // Dated from DATE_TAKEN here, while the other builders use the file's modification
                 // time.
                 String currentDate = DateFormat.format("MMM dd", new Date(date_taken)).toString();
-                video.date = String.valueOf(currentDate);
+                video.date = currentDate;
 
                 videoData.add(video);
 
@@ -642,7 +634,7 @@ public class SSPlayer_Function {
         String picturePath = null;
         String[] projection = {MediaStore.Video.Thumbnails.DATA};
         // The returned bitmap is not kept. Only the path from the query below is returned.
-        Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId,
+        MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), fileId,
                 MediaStore.Video.Thumbnails.MICRO_KIND, null);
         Cursor cursor = null;
         try {

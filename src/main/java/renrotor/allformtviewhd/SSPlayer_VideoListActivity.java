@@ -516,7 +516,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 5) {
             Collections.sort(videoList, SSPlayer_Function.stringType);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 6) {
-            Collections.sort(videoList, SSPlayer_Function.strigLocation);
+            Collections.sort(videoList, SSPlayer_Function.stringLocation);
         }
     }
 
@@ -713,7 +713,7 @@ public class SSPlayer_VideoListActivity extends SSPlayer_BaseActivity {
             Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.stringFolderSize);
         } else if (SSPlayer_preferences.getSelectedIndex(context, "selected_index") == 6) {
             try {
-                Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.strigFolderLocation);
+                Collections.sort(SSPlayer_MAX_Constant.groups, SSPlayer_Function.stringFolderLocation);
             } catch (Exception e) {
             }
         }

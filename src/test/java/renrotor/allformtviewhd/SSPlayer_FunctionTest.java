@@ -74,14 +74,14 @@ public class SSPlayer_FunctionTest {
     }
 
     @Test
-    public void getSpcificAllVideoListsTheVideoCutterFolder() throws Exception {
+    public void getSpecificAllVideoListsTheVideoCutterFolder() throws Exception {
         // The album's path is fixed when the class loads: the storage is pointed at its root.
         File root = new File(SSPlayer_Function.VideoAlbum_BUCKET_NAME).getParentFile();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         File cut = Device.video("Video_Cutter", "cut.mp4", 4000, 64, 48, 4000000L);
         File other = Device.video("Movies", "m.mp4", 4000, 64, 48, 4000000L);
         SSPlayer_preferences.setPaths(context, "[\"" + root + "\"]");
-        assertEquals("cut.mp4", Device.titles(function.getSpcificAllVideo(), false));
+        assertEquals("cut.mp4", Device.titles(function.getSpecificAllVideo(), false));
         cut.delete();
         other.delete();
     }
