@@ -103,7 +103,7 @@ public class SSPlayer_GetFileList extends Service {
                 sDate = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                 resolution = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
             /* Date formate */
-                date = String.valueOf(DateFormat.format("MMM dd", new Date(sDate)).toString());
+                date = DateFormat.format("MMM dd", new Date(sDate)).toString();
                 Log.e("TAG", "getVideoData:>>> " + bucketId);
                 Log.e("size", size);
                 SSPlayer_Video_Data modelFolderVideo = new SSPlayer_Video_Data();
@@ -210,11 +210,11 @@ public class SSPlayer_GetFileList extends Service {
 
         // The file must have a parent path. A bare name makes getParent() null and this
         // constructor throw.
-        File getParenDirectory = new File(file.getParent());
+        File parentDirectory = new File(file.getParent());
 
-        modelMediaFile.setParentDirectory(getParenDirectory.getName());
+        modelMediaFile.setParentDirectory(parentDirectory.getName());
 
-        modelMediaFile.setParentDirectoryPath(getParenDirectory.getPath());
+        modelMediaFile.setParentDirectoryPath(parentDirectory.getPath());
 
         try {
             File fileToGetDetail = new File(file.getPath());
@@ -277,10 +277,10 @@ public class SSPlayer_GetFileList extends Service {
                 GetAllPhotos();
             }
             else if (mode.equalsIgnoreCase("tools")) {
-                GetVideoAlbumLis();
+                GetVideoAlbumList();
             }
             else if (mode.equalsIgnoreCase("album")){
-                GetPhotoAlbumLis();
+                GetPhotoAlbumList();
             }
 
         }catch (Exception e){
@@ -311,8 +311,8 @@ public class SSPlayer_GetFileList extends Service {
                 int dataCol = cur.getColumnIndexOrThrow("_data");
                 do {
                     String folderStr = cur.getString(folderCol);
-                    String dateStr = cur.getString(dataCol);
-                    fileArray.add(dateStr);
+                    String path = cur.getString(dataCol);
+                    fileArray.add(path);
                 }
                 while(cur.moveToNext());
                 Message message = new Message();
@@ -332,7 +332,6 @@ public class SSPlayer_GetFileList extends Service {
         try {
             // Reverse-ordered keys put the newest day first.
             TreeMap<Date, ArrayList<SSPlayer_MediaFileListModel>> mediaFiles1 = new TreeMap<Date, ArrayList<SSPlayer_MediaFileListModel>>(Collections.<Date>reverseOrder());
-            ArrayList<SSPlayer_MediaFileListModel> mediaFiles = new ArrayList<>();
             SimpleDateFormat simple = new SimpleDateFormat("dd/MM/yyyy");
             Cursor cur = getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -351,24 +350,21 @@ public class SSPlayer_GetFileList extends Service {
                 int dataCol = cur.getColumnIndexOrThrow("_data");
                 do {
                     String folderStr = cur.getString(folderCol);
-                    // Despite its name, dateStr holds the _data file path.
-                    String dateStr = cur.getString(dataCol);
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    File f = new File(dateStr);
+                    String path = cur.getString(dataCol);
+                    File f = new File(path);
                     // Formatting to "dd/MM/yyyy" and parsing back truncates to local midnight.
                     // Files changed at 09:10 and 14:30 on the same day therefore share one key.
-                    String str = simpleDateFormat.format((new Date(f.lastModified())));
+                    String str = simple.format((new Date(f.lastModified())));
                     ArrayList<SSPlayer_MediaFileListModel> mediaFiles2 = new ArrayList<>();
                     try{
                         if (mediaFiles1.containsKey(simple.parse(str)))
                         {
-                            mediaFiles2 = new ArrayList<>();
                             mediaFiles2 = mediaFiles1.get(simple.parse(str));
-                            mediaFiles2.add(buildMediaFile(new File(dateStr)));
+                            mediaFiles2.add(buildMediaFile(new File(path)));
                             mediaFiles1.put(simple.parse(str), mediaFiles2);
                         }
                         else {
-                            mediaFiles2.add(buildMediaFile(new File(dateStr)));
+                            mediaFiles2.add(buildMediaFile(new File(path)));
                             mediaFiles1.put(simple.parse(str), mediaFiles2);
                         }
                     } catch (ParseException e) {
@@ -388,7 +384,7 @@ public class SSPlayer_GetFileList extends Service {
      * Builds one entry per distinct image bucket, taking name, parent folder and id from the first
      * row seen for that bucket.
      */
-    public void GetPhotoAlbumLis(){
+    public void GetPhotoAlbumList(){
         Cursor cursor = null;
         try {
             ArrayList<SSPlayer_AlbumDetail> folders = new ArrayList<SSPlayer_AlbumDetail>();
@@ -401,8 +397,8 @@ public class SSPlayer_GetFileList extends Service {
                             MediaStore.Images.ImageColumns.DATA, },
                     null, null, null);
             SSPlayer_AlbumDetail folder;
-            ArrayList<String> lisOfParentDirectory = new ArrayList<>();
-            Log.e("array size",lisOfParentDirectory.size()+"==="+cursor.getCount());
+            ArrayList<String> bucketIds = new ArrayList<>();
+            Log.e("array size",bucketIds.size()+"==="+cursor.getCount());
             if (cursor != null) {
 
                 while (cursor.moveToNext()) {
@@ -414,7 +410,7 @@ public class SSPlayer_GetFileList extends Service {
 
                     // The duplicate check scans a list, so cost grows with the number of buckets
                     // on every row.
-                    if (lisOfParentDirectory.contains(folder.bucket_id)) {
+                    if (bucketIds.contains(folder.bucket_id)) {
 
                         continue;
 
@@ -434,7 +430,7 @@ public class SSPlayer_GetFileList extends Service {
                             folder.pathlist.add(photo);
                         }
                         folders.add(folder);
-                        lisOfParentDirectory.add(folder.bucket_id);
+                        bucketIds.add(folder.bucket_id);
 
                     }
 
@@ -462,10 +458,10 @@ public class SSPlayer_GetFileList extends Service {
         return pathfile.getParent();
     }
     /**
-     * Video counterpart of GetPhotoAlbumLis: one entry per distinct video bucket, with pathlist
+     * Video counterpart of GetPhotoAlbumList: one entry per distinct video bucket, with pathlist
      * filled from getVideoData.
      */
-    public void GetVideoAlbumLis(){
+    public void GetVideoAlbumList(){
         Cursor cursor = null;
         try {
             ArrayList<SSPlayer_AlbumDetail> folders = new ArrayList<SSPlayer_AlbumDetail>();
@@ -478,8 +474,8 @@ public class SSPlayer_GetFileList extends Service {
                             MediaStore.Video.Media.DATA, },
                     null, null, null);
             SSPlayer_AlbumDetail folder;
-            ArrayList<String> lisOfParentDirectory = new ArrayList<>();
-            Log.e("array size",lisOfParentDirectory.size()+"==="+cursor.getCount());
+            ArrayList<String> bucketIds = new ArrayList<>();
+            Log.e("array size",bucketIds.size()+"==="+cursor.getCount());
             if (cursor != null) {
 
                 while (cursor.moveToNext()) {
@@ -489,7 +485,7 @@ public class SSPlayer_GetFileList extends Service {
                     folder.bucket_id = cursor.getString((cursor
                             .getColumnIndex(MediaStore.Video.Media.BUCKET_ID)));
 
-                    if (lisOfParentDirectory.contains(folder.bucket_id)) {
+                    if (bucketIds.contains(folder.bucket_id)) {
 
                         continue;
 
@@ -503,7 +499,7 @@ public class SSPlayer_GetFileList extends Service {
                                 .getColumnIndex(MediaStore.Video.Media._ID));
                         folder.pathlist = getVideoData(getApplicationContext(),""+folder.bucket_id);
                         folders.add(folder);
-                        lisOfParentDirectory.add(folder.bucket_id);
+                        bucketIds.add(folder.bucket_id);
 
                     }
 

@@ -47,11 +47,11 @@ public class SSPlayer_GetFilesService extends IntentService {
 
         modelMediaFile.setFilePath(file.getAbsolutePath());
 
-        File getParenDirectory = new File(file.getParent());
+        File parentDirectory = new File(file.getParent());
 
-        modelMediaFile.setParentDirectory(getParenDirectory.getName());
+        modelMediaFile.setParentDirectory(parentDirectory.getName());
 
-        modelMediaFile.setParentDirectoryPath(getParenDirectory.getPath());
+        modelMediaFile.setParentDirectoryPath(parentDirectory.getPath());
 
         try {
             File fileToGetDetail = new File(file.getPath());
@@ -116,7 +116,6 @@ public class SSPlayer_GetFilesService extends IntentService {
             if (action.equalsIgnoreCase("AllImages")) {
 
                 mediaFiles = new ArrayList<SSPlayer_MediaFileListModel>();
-                mediaFiles.clear();
 
                 String path = intent.getStringExtra("albumDirPath");
 
@@ -138,7 +137,6 @@ public class SSPlayer_GetFilesService extends IntentService {
             if (action.equalsIgnoreCase("Camera")) {
 
                 mediaFiles = new ArrayList<SSPlayer_MediaFileListModel>();
-                mediaFiles.clear();
 
                 String path = intent.getStringExtra("albumDirPath");
                 Log.e("TAG", "onHandleIntent: "+path );
@@ -164,10 +162,8 @@ public class SSPlayer_GetFilesService extends IntentService {
                 collectAlbums = false;
 
                 mediaFiles = new ArrayList<SSPlayer_MediaFileListModel>();
-                mediaFiles.clear();
 
                 albumList = new ArrayList<SSPlayer_Video_Folder_Data>();
-                albumList.clear();
 
                 // "Album" and "AllAlbum" run the same scan.
                 scanPath(internalStoragePath);
@@ -180,10 +176,8 @@ public class SSPlayer_GetFilesService extends IntentService {
                 collectAlbums = false;
 
                 mediaFiles = new ArrayList<SSPlayer_MediaFileListModel>();
-                mediaFiles.clear();
 
                 albumList = new ArrayList<SSPlayer_Video_Folder_Data>();
-                albumList.clear();
 
                 scanPath(internalStoragePath);
                 scanPath(externalStoragePath);
@@ -237,9 +231,9 @@ public class SSPlayer_GetFilesService extends IntentService {
 
                     if (action.equalsIgnoreCase("Album")){
 
-                        File getParenDirectory = new File(dir.getParent());
+                        File parentDirectory = new File(dir.getParent());
 
-                        if (((internalStoragePath + "/Pictures").equalsIgnoreCase(getParenDirectory.getPath()) || (externalStoragePath + "/Pictures").equalsIgnoreCase(getParenDirectory.getPath())) && dir.isDirectory()) {
+                        if (((internalStoragePath + "/Pictures").equalsIgnoreCase(parentDirectory.getPath()) || (externalStoragePath + "/Pictures").equalsIgnoreCase(parentDirectory.getPath())) && dir.isDirectory()) {
 
                             mediaFiles.add(buildFolderModel(dir));
 
@@ -295,9 +289,9 @@ public class SSPlayer_GetFilesService extends IntentService {
 
                     if (action.equalsIgnoreCase("Album")){
 
-                        File getParenDirectory = new File(dir.getParent());
+                        File parentDirectory = new File(dir.getParent());
 
-                        if (((internalStoragePath + "/Pictures").equalsIgnoreCase(getParenDirectory.getPath()) || (externalStoragePath + "/Pictures").equalsIgnoreCase(getParenDirectory.getPath())) && dir.isDirectory()) {
+                        if (((internalStoragePath + "/Pictures").equalsIgnoreCase(parentDirectory.getPath()) || (externalStoragePath + "/Pictures").equalsIgnoreCase(parentDirectory.getPath())) && dir.isDirectory()) {
 
                             mediaFiles.add(buildFolderModel(dir));
 
