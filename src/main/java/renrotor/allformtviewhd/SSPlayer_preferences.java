@@ -40,8 +40,7 @@ public class SSPlayer_preferences {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
         // Reading a key with getInt after it was saved as a String throws ClassCastException. Each
         // key must keep a single type across all these helpers.
-        int userID = sharedPreferences.getInt(key, 5);
-        return userID;
+        return sharedPreferences.getInt(key, 5);
 
     }
 
@@ -64,8 +63,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        int userID = sharedPreferences.getInt(key, 0);
-        return userID;
+        return sharedPreferences.getInt(key, 0);
 
     }
 
@@ -85,8 +83,7 @@ public class SSPlayer_preferences {
     public static String getSettings(Context context, String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key, "0");
-        return userID;
+        return sharedPreferences.getString(key, "0");
 
     }
 
@@ -102,8 +99,7 @@ public class SSPlayer_preferences {
     public static int getInt(Context context, String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        int userID = sharedPreferences.getInt(key, 0);
-        return userID;
+        return sharedPreferences.getInt(key, 0);
 
     }
 
@@ -176,8 +172,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key, "0");
-        return userID;
+        return sharedPreferences.getString(key, "0");
 
     }
 
@@ -196,8 +191,7 @@ public class SSPlayer_preferences {
     public static String get_extention(Context context, String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key, "0");
-        return userID;
+        return sharedPreferences.getString(key, "0");
 
     }
 
@@ -225,8 +219,7 @@ public class SSPlayer_preferences {
     public static String getInter_add(Context context, String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key, "");
-        return userID;
+        return sharedPreferences.getString(key, "");
 
     }
 
@@ -268,8 +261,7 @@ public class SSPlayer_preferences {
     public static String getFB_InterAdd(Context context, String key) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key, "");
-        return userID;
+        return sharedPreferences.getString(key, "");
 
     }
 
@@ -283,8 +275,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        int userID = sharedPreferences.getInt(key, 1);
-        return userID;
+        return sharedPreferences.getInt(key, 1);
 
     }
     /**
@@ -294,8 +285,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key,"");
-        return userID;
+        return sharedPreferences.getString(key,"");
     }
 
 
@@ -325,8 +315,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        int userID = sharedPreferences.getInt(key, 0);
-        return userID;
+        return sharedPreferences.getInt(key, 0);
 
     }
 
@@ -347,8 +336,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        String userID = sharedPreferences.getString(key, "0:1:5");
-        return userID;
+        return sharedPreferences.getString(key, "0:1:5");
 
     }
 
@@ -369,8 +357,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        int userID = sharedPreferences.getInt(key, 0);
-        return userID;
+        return sharedPreferences.getInt(key, 0);
 
     }
 
@@ -390,8 +377,7 @@ public class SSPlayer_preferences {
 
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
-        int userID = sharedPreferences.getInt(key, 1);
-        return userID;
+        return sharedPreferences.getInt(key, 1);
 
     }
 
@@ -409,8 +395,7 @@ public class SSPlayer_preferences {
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
         // Falls back to 30 when the key is unset.
-        int userID = sharedPreferences.getInt(key, 30);
-        return userID;
+        return sharedPreferences.getInt(key, 30);
 
     }
 
@@ -428,8 +413,7 @@ public class SSPlayer_preferences {
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
         // Falls back to 40 when the key is unset.
-        int userID = sharedPreferences.getInt(key, 40);
-        return userID;
+        return sharedPreferences.getInt(key, 40);
 
     }
 
@@ -446,8 +430,7 @@ public class SSPlayer_preferences {
         Log.e("SSPlayer_Utils", "Get:" + key);
         SharedPreferences sharedPreferences = context.getSharedPreferences("ConnectPreferences", context.MODE_PRIVATE);
         // Falls back to 50 when the key is unset.
-        int userID = sharedPreferences.getInt(key, 50);
-        return userID;
+        return sharedPreferences.getInt(key, 50);
 
     }
 
