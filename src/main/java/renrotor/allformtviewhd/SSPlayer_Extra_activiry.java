@@ -347,7 +347,7 @@ public class SSPlayer_Extra_activiry extends Activity
 
     public void init() {
         activity = this;
-        surfaceView = (SSPlayer_ResizeSurfaceView) findViewById(R.id.SurfaceView);
+        surfaceView = findViewById(R.id.SurfaceView);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         rlForward = findViewById(R.id.forward);

@@ -354,20 +354,20 @@ public class SSPlayer_FilesGridAdapter extends RecyclerView.Adapter<RecyclerView
         ImageView defaultImage,  backImage;
         public DataViewHolder(View itemView) {
             super(itemView);
-            durationText = (TextView) itemView.findViewById(R.id._time);
-            selectionBg = (RelativeLayout) itemView.findViewById(R.id.selection_bg);
+            durationText = itemView.findViewById(R.id._time);
+            selectionBg = itemView.findViewById(R.id.selection_bg);
 
-            mainLayout = (FrameLayout) itemView.findViewById(R.id.mainlayout);
-            videoImage = (RoundedImageView) itemView.findViewById(R.id.video_img);
-            defaultImage = (ImageView) itemView.findViewById(R.id.default_img);
-            nameText = (TextView) itemView.findViewById(R.id.video_name);
-            sizeText = (TextView) itemView.findViewById(R.id.size);
-            dateText = (TextView) itemView.findViewById(R.id.date);
-            locationText = (TextView) itemView
+            mainLayout = itemView.findViewById(R.id.mainlayout);
+            videoImage = itemView.findViewById(R.id.video_img);
+            defaultImage = itemView.findViewById(R.id.default_img);
+            nameText = itemView.findViewById(R.id.video_name);
+            sizeText = itemView.findViewById(R.id.size);
+            dateText = itemView.findViewById(R.id.date);
+            locationText = itemView
                     .findViewById(R.id.location);
-            resolutionText = (TextView) itemView
+            resolutionText = itemView
                     .findViewById(R.id.resolution);
-            backImage = (ImageView) itemView
+            backImage = itemView
                     .findViewById(R.id.backimage);
         }
     }
